@@ -1,0 +1,6 @@
+package px.rms.ui.kot.utils;
+
+public interface Kot_Reloader {
+
+	public void reloadKot(String tno);
+}
