@@ -43,6 +43,15 @@ public class KotItem_Loader {
         return this;
     }
 
+    public KotItem_Loader load_ByWaiter(long waiterId, long from, long to) {
+        String query = "SELECT ITEM_ID, NAME, BATCH_NO, PRICE, UNIT, SUM(QNTY_BILLED) AS QNTY_BILLED, "
+                + " SUM(QNTY_CANCELED) AS QNTY_CANCELED, SUM(QNTY_SHIPPED) AS QNTY_SHIPPED, SUM(TOTAL) AS TOTAL "
+                + " FROM VIEW_KOT_ITEMS WHERE WAITER_ID = ? AND LONGDATE >= ? AND LONGDATE <= ? AND IS_ACTIVE = 'YES' "
+                + " GROUP BY ITEM_ID, NAME, BATCH_NO, PRICE, UNIT ORDER BY NAME ";
+        loader = new DbLoader().setQuery(query).bindParam(waiterId).bindParam(from).bindParam(to);
+        return this;
+    }
+
     public ArrayList<KotItems> get() {
         loader.load(new OnLoad() {
             @Override

@@ -213,6 +213,20 @@ public class Kot_MasterLoader {
         return this;
     }
 
+    public Kot_MasterLoader byWaiter(long waiterId, long f, long t){
+        dbLoader = new DbLoader().setQuery(QUERY_ALL + " AND WAITER_ID = ? ORDER BY ID ")
+                .bindParam(f).bindParam(t).bindParam(waiterId);
+        return this;
+    }
+
+    public Kot_MasterLoader waiterSummary(long f, long t){
+        String query = "SELECT W.ID, W.NAME AS WAITER_NAME, COUNT(K.ID) AS TOTAL_KOT, SUM(K.TOTAL_AMOUNT) AS TOTAL_AMOUNT "
+                + " FROM KOT_MASTER K INNER JOIN RMS_WAITER W ON W.ID = K.WAITER_ID "
+                + " WHERE K.IS_ACTIVE = 'YES' AND (K.LONGDATE >= ? AND K.LONGDATE <= ?) GROUP BY W.ID, W.NAME ORDER BY W.NAME ";
+        dbLoader = new DbLoader().setQuery(query).bindParam(f).bindParam(t);
+        return this;
+    }
+
     public Kot_MasterLoader tableSummary(long f, long t){
         String query = "SELECT TABLE_NO, COUNT(ID) AS ID, SUM(TOTAL_AMOUNT) AS TOTAL_AMOUNT  FROM KOT_MASTER WHERE IS_ACTIVE = 'YES' AND (LONGDATE >= ? AND LONGDATE <= ?)  GROUP BY TABLE_NO ";
         dbLoader = new DbLoader().setQuery(query)
@@ -243,7 +257,7 @@ public class Kot_MasterLoader {
     public static String QUERY_LOAD_BILLED = "SELECT *  FROM KOT_MASTER KOT  WHERE IS_ACTIVE = 'YES' AND MASTER_ID != 0 AND (LONGDATE >= ? AND LONGDATE <= ?) ";
     public static String QUERY_LOAD_UNBILLED = "SELECT *  FROM KOT_MASTER KOT  WHERE IS_ACTIVE = 'YES' AND MASTER_ID = 0 AND (LONGDATE >= ? AND LONGDATE <= ?) ";
     public static String QUERY_LOAD_UNBILLED_BY_TABLE = "SELECT *  FROM KOT_MASTER KOT  WHERE IS_ACTIVE = 'YES' AND TABLE_NO = ? AND MASTER_ID = 0 ";
-    public static String QUERY_LOAD_BY_TABLE = "SELECT * FROM KOT_MASTER KOT  WHERE IS_ACTIVE = 'YES' AND TABLE_NAME = ? AND (LONGDATE >= ? AND LONGDATE <= ?) ";
+    public static String QUERY_LOAD_BY_TABLE = "SELECT * FROM KOT_MASTER KOT  WHERE IS_ACTIVE = 'YES' AND TABLE_NO = ? AND (LONGDATE >= ? AND LONGDATE <= ?) ";
 
 
     Connection conn = null;

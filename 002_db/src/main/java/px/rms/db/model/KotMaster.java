@@ -108,5 +108,8 @@ public class KotMaster {
     
     @Column(name = "WAITER_NAME")
     public void setWaiterName(String name) {this.waiterName = name;}
+
+    @Column(name = "TOTAL_KOT")
+    public void setTotalKot(int totalKot) {this.totalKot = totalKot;}
     
 }

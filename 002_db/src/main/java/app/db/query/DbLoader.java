@@ -1,0 +1,60 @@
+package app.db.query;
+
+import data.Kanexon;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Runs one query with bound parameters and hands its ResultSet over. */
+public class DbLoader {
+
+    public DbLoader setQuery(String query) {
+        this.query = query;
+        return this;
+    }
+
+    public DbLoader bindParam(int index, Object value) {
+        params.put(index, value);
+        return this;
+    }
+
+    public DbLoader bindParam(Object value) {
+        params.put(params.size() + 1, value);
+        return this;
+    }
+
+    public void load(OnLoad onLoad) {
+        try (Connection conn = new Kanexon().db();
+                PreparedStatement stmt = conn.prepareStatement(query)) {
+            for (Map.Entry<Integer, Object> p : params.entrySet()) {
+                stmt.setObject(p.getKey(), p.getValue());
+            }
+            try (ResultSet rs = stmt.executeQuery()) {
+                onLoad.result(rs);
+            }
+        } catch (SQLException ex) {
+            System.out.println("Error in loading : " + ex.toString());
+        }
+    }
+
+    public double getSum() {
+        final double[] sum = {0};
+        load(rs -> {
+            try {
+                if (rs.next()) {
+                    sum[0] = rs.getDouble(1);
+                }
+            } catch (SQLException ex) {
+                System.out.println("Error in loading : " + ex.toString());
+            }
+        });
+        return sum[0];
+    }
+
+    String query = "";
+    Map<Integer, Object> params = new TreeMap<>();
+}
