@@ -10,6 +10,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
+import px.rms.db.db.Kot_MasterLoader;
+import px.rms.db.db.Rms_Table_Save;
 import px.rms.db.model.RMSTable;
 import px.rms.ui.kot.entr.Convert_to_Invoice;
 import px.rms.ui.kot.entr.Kot_ChangeTable;
@@ -65,6 +67,12 @@ public class PopUp_KotTable extends JPopupMenu{
     }
     
     private void actions(){
+        recalculate.addActionListener(e -> {
+            if (rmsTable.getStatus() < 0) {
+                new Rms_Table_Save().changeAmount(tableName, new Kot_MasterLoader().getUnpaidTotal(tableName));
+                observer.setData(tableName);
+            }
+        });
         changeTable.addActionListener(new ActionListener() {
           @Override
           public void actionPerformed(ActionEvent e) {

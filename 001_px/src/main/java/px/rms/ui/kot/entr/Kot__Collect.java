@@ -1,7 +1,5 @@
 package px.rms.ui.kot.entr;
 
-import app.users.db.User_Loader;
-import app.users.models.Users;
 import app.utils.xtra.KeyValue;
 
 import java.awt.event.ActionEvent;
@@ -33,7 +31,9 @@ import px.peasx.invdb.category.CategoryList;
 import px.peasx.invdb.master.InventoryLists;
 import px.peasx.models.inv.InvCategory;
 import px.peasx.models.inv.ViewInventory;
+import px.rms.db.db.RMSWaiter__Loader;
 import px.rms.db.model.KotItems;
+import px.rms.db.model.RMSWaiter;
 import px.rms.ui.kot.utils.Kot_Observer;
 
 import uiAction.table.TableKeysAction;
@@ -184,7 +184,7 @@ public class Kot__Collect {
     ArrayList<ViewInventory> ItemList = new ArrayList<>();
     ArrayList<KotItems> KotList = new ArrayList<>();
     ArrayList<InvCategory> itemGroup = new ArrayList<>();
-    ArrayList<Users> uList = new ArrayList<>();
+    ArrayList<RMSWaiter> uList = new ArrayList<>();
 
     public void loadWaiter() {
 
@@ -193,15 +193,15 @@ public class Kot__Collect {
             @Override
             protected Void doInBackground() throws Exception {
 
-                uList = new User_Loader().loadAll();
+                uList = new RMSWaiter__Loader().getAll();
                 return null;
             }
 
             @Override
             protected void done() {
 
-                for (Users u : uList) {
-                    cbxWaiter.addItem(new KeyValue(u.getPeasxID(), u.getUserName()));
+                for (RMSWaiter u : uList) {
+                    cbxWaiter.addItem(new KeyValue(u.getId(), u.getName()));
                 }
 
             }

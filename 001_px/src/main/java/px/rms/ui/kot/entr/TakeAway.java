@@ -101,7 +101,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
             }
             btnSave.setEnabled(false);
             Save_KOT();
-            observer.setData(tableName);
+            if (observer != null) observer.setData(tableName);
             btnPrint.setEnabled(true);
         }
     };

@@ -20,6 +20,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
 
+import px.rms.db.db.Kot_MasterLoader;
 import px.rms.db.model.KotMaster;
 import px.rms.ui.kot.entr.Kot_ChangeTable;
 import px.rms.ui.kot.ui.Kot_ChangeWaiter;
@@ -67,8 +68,9 @@ public class Kot__DateWise__By__Waiter {
 	}
 
 	public void LoadByDate(long waiterId) {
-		ds.getFirstMillisOfDay(dtFrom);
-		ds.getLastMillisOfDay(dtTo);
+		long from = ds.getFirstMillisOfDay(dtFrom);
+		long to = ds.getLastMillisOfDay(dtTo);
+		list = new Kot_MasterLoader().byWaiter(waiterId, from, to).getMasters();
 		amount = 0;
 		populateTable();
 	}

@@ -19,6 +19,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
 
+import px.rms.db.db.KotItem_Loader;
 import px.rms.db.model.KotItems;
 
 import uiAction.table.TableKeys;
@@ -86,8 +87,9 @@ public class Kot__Item__By__Waiter {
 	}
 
 	public void LoadByDate(long lederId) {
-		ds.getFirstMillisOfDay(dtFrom);
-		ds.getLastMillisOfDay(dtTo);
+		long from = ds.getFirstMillisOfDay(dtFrom);
+		long to = ds.getLastMillisOfDay(dtTo);
+		list = new KotItem_Loader().load_ByWaiter(lederId, from, to).get();
 		order = 0;
 		cencel = 0;
 		billed = 0;

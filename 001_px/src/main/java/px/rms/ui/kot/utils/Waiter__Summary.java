@@ -18,6 +18,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
 
+import px.rms.db.db.Kot_MasterLoader;
 import px.rms.db.model.KotMaster;
 import px.rms.ui.kot.ui.Kot_Datewise_By_Waiter;
 import px.rms.ui.kot.ui.Kot_Items_By_Waiter;
@@ -70,6 +71,7 @@ public class Waiter__Summary {
     public void LoadByDate(){
         long from = ds.getFirstMillisOfDay(dtFrom);
         long to = ds.getLastMillisOfDay(dtTo);
+        list = new Kot_MasterLoader().waiterSummary(from, to).getMasters();
 
         totalKot = 0; billed = 0;
         populateTable();

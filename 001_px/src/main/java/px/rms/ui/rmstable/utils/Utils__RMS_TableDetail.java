@@ -112,7 +112,7 @@ public class Utils__RMS_TableDetail {
                     public void actionPerformed(ActionEvent e
                     ) {
                         long id = Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString());
-                        String tNo = table.getValueAt(table.getSelectedRow(), 1).toString();
+                        String tNo = table.getValueAt(table.getSelectedRow(), 3).toString();
                         new WindowOpener(frame).OpenDown(new Kot_ChangeTable(id, tNo));
                     }
                 });

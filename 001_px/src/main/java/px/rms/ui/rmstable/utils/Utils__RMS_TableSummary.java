@@ -98,7 +98,7 @@ public class Utils__RMS_TableSummary {
                     @Override
                     public void actionPerformed(ActionEvent e
                     ) {
-                        String tNo=table.getValueAt(table.getSelectedRow(), 1).toString();
+                        String tNo=table.getValueAt(table.getSelectedRow(), 0).toString();
                         new WindowOpener(frame).OpenDown(new RMS_TableDetail(tNo));
                     }
                 });
