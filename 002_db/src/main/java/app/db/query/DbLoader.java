@@ -5,9 +5,13 @@ import data.Kanexon;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Map;
 import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** Runs one query with bound parameters and hands its ResultSet over. */
 public class DbLoader {
@@ -53,6 +57,26 @@ public class DbLoader {
             }
         });
         return sum[0];
+    }
+
+    /** The rows as JSON objects, one key per column. */
+    public JSONArray getJSON() {
+        JSONArray rows = new JSONArray();
+        load(rs -> {
+            try {
+                ResultSetMetaData md = rs.getMetaData();
+                while (rs.next()) {
+                    JSONObject row = new JSONObject();
+                    for (int i = 1; i <= md.getColumnCount(); i++) {
+                        row.put(md.getColumnLabel(i), rs.getObject(i) == null ? JSONObject.NULL : rs.getObject(i));
+                    }
+                    rows.put(row);
+                }
+            } catch (SQLException ex) {
+                System.out.println("Error in loading : " + ex.toString());
+            }
+        });
+        return rows;
     }
 
     String query = "";

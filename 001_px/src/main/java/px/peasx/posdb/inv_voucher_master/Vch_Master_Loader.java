@@ -3,8 +3,6 @@ package px.peasx.posdb.inv_voucher_master;
 import app.db.query.DbLoader;
 import app.db.query.DbObject;
 
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -15,20 +13,8 @@ public class Vch_Master_Loader {
 
     /** The invoice as JSON, one key per column; empty when there is none. */
     public JSONObject byId(long id) {
-        JSONObject json = new JSONObject();
-        new DbLoader().setQuery(QUERY_BY_ID).bindParam(id).load(rs -> {
-            try {
-                if (rs.next()) {
-                    ResultSetMetaData md = rs.getMetaData();
-                    for (int i = 1; i <= md.getColumnCount(); i++) {
-                        json.put(md.getColumnLabel(i), rs.getObject(i) == null ? JSONObject.NULL : rs.getObject(i));
-                    }
-                }
-            } catch (SQLException ex) {
-                System.out.println("Invoice cannot be loaded: " + ex.toString());
-            }
-        });
-        return json;
+        JSONObject json = new DbLoader().setQuery(QUERY_BY_ID).bindParam(id).getJSON().optJSONObject(0);
+        return json == null ? new JSONObject() : json;
     }
 
     /** The invoice; an empty InvVoucherMaster when there is none. */

@@ -139,6 +139,7 @@ public class Convert_to_Invoice extends JInternalFrame implements Kot_Reloader, 
     @Override
     public void reloadKot(String tno) {
         new TableStyle(table).ClearRows();
+        utils.totalAmount = utils.totalItem = 0; // LoadItems keeps the old totals when no line is left
         utils.LoadItems(tableName);
         utils.loadTotal(lTotal, lItems);
         utils.updateTable(tableName);
