@@ -18,6 +18,7 @@ import px.rms.ui.dboard.Dashboard;
 import px.rms.ui.kot.entr.TakeAway;
 import px.rms.ui.kot.ui.Kot_DateWise;
 import px.rms.ui.kot.ui.Kot_Item_List;
+import px.rms.ui.kot.ui.Waiter_List;
 import px.rms.ui.kot.ui.Waiter_Summary;
 import px.rms.ui.rmstable.ui.RMS_TableSummary;
 import px.rms.ui.rmstable.ui.RMS_Table_List;
@@ -35,7 +36,7 @@ public class RMS_Main extends JFrame {
         JMenuBar bar = new JMenuBar();
         bar.add(menu("RESTAURANT", item("Dashboard", Dashboard::new), item("Take Away", TakeAway::new)));
         bar.add(menu("KOT", item("KOT Date-wise", Kot_DateWise::new), item("KOT Item Statement", Kot_Item_List::new),
-                item("Waiter Summary", Waiter_Summary::new)));
+                item("Waiter Summary", Waiter_Summary::new), item("Waiters", Waiter_List::new)));
         bar.add(menu("TABLES", item("Table List", RMS_Table_List::new), item("New Table", () -> new Table_Add(0)),
                 item("Table Summary", RMS_TableSummary::new)));
         bar.add(menu("SALES", item("Receipts from Sale", RMS_Receipt_FromSale::new),
