@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.BorderFactory;
+import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -56,6 +57,15 @@ public class Dashboard extends JInternalFrame implements Kot_Observer {
                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         pnlTables.revalidate();
         pnlTables.repaint();
+    }
+
+    /** Reloads the dashboards open on this desktop (a table was added, renamed or deleted). */
+    public static void reload(JDesktopPane desk) {
+        for (JInternalFrame f : desk == null ? new JInternalFrame[0] : desk.getAllFrames()) {
+            if (f instanceof Dashboard) {
+                ((Dashboard) f).load();
+            }
+        }
     }
 
     @Override

@@ -3,8 +3,10 @@ package px.rms.ui.rmstable.ui;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 
 import px.rms.ui.UI;
+import px.rms.ui.dboard.Dashboard;
 import px.rms.ui.rmstable.utils.RMS__Table__List;
 
 import uiAction.win.WindowOpener;
@@ -21,7 +23,12 @@ public class RMS_Table_List extends JInternalFrame {
                         UI.button("REFRESH", e -> u.LoadTable())),
                 UI.scroll(table, 500, 400),
                 UI.row(UI.label("Tables"), lCount, UI.label("ENTER = Edit  DELETE = Delete")));
-        table.getModel().addTableModelListener(e -> lCount.setText("" + table.getModel().getRowCount()));
+        table.getModel().addTableModelListener(e -> {
+            lCount.setText("" + table.getModel().getRowCount());
+            if (e.getType() == TableModelEvent.DELETE) { // a table deleted (or the list reloaded)
+                Dashboard.reload(getDesktopPane());
+            }
+        });
         u.setupUI(table, lCount);
         u.LoadTable();
         u.setShortcuts(table);

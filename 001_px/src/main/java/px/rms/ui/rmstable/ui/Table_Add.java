@@ -9,6 +9,7 @@ import px.rms.db.db.Rms_TableLoader;
 import px.rms.db.db.Rms_Table_Save;
 import px.rms.db.model.RMSTable;
 import px.rms.ui.UI;
+import px.rms.ui.dboard.Dashboard;
 
 /** A new table (id 0) or an existing one: name, type and serial no. */
 public class Table_Add extends JInternalFrame {
@@ -58,6 +59,7 @@ public class Table_Add extends JInternalFrame {
         t.setSerialNo(serial);
         if (id > 0) {
             lMessage.setText(new Rms_Table_Save().Update(t) ? "Table saved." : "Table not saved.");
+            Dashboard.reload(getDesktopPane());
             return;
         }
         t.setCreateOn(System.currentTimeMillis());
@@ -65,6 +67,7 @@ public class Table_Add extends JInternalFrame {
             lMessage.setText("Table " + name + " added.");
             tfName.setText("");
             tfSerial.setText("" + (serial + 1));
+            Dashboard.reload(getDesktopPane());
         } else {
             lMessage.setText("Table not saved.");
         }
