@@ -9,22 +9,27 @@ import javax.swing.JTable;
 import px.rms.ui.UI;
 import px.rms.ui.sale.utils.Utils__Receipt_LezerSummary;
 
-/** Receipts of a period per cash and bank ledger, with the sale totals. */
+/** Receipts of a period per cash and bank ledger, and the sales of the period with their receipts. */
 public class Receipt_LezerSummary extends JInternalFrame {
 
     public Receipt_LezerSummary(long[] period) {
-        JTable table = UI.table("ID", "LEDGER", "GROUP", "AMOUNT");
+        JTable ledgers = UI.table("ID", "LEDGER", "GROUP", "AMOUNT");
+        JTable sales = UI.table("ID", "DATE", "VCH NO", "LEDGER A/C", "INVOICE TOTAL", "CASH", "BANK", "BALANCE");
         JLabel lGrand = UI.label("0.00"), lCash = UI.label("0.00"), lBank = UI.label("0.00"),
                 lBalance = UI.label("0.00");
+        Utils__Receipt_LezerSummary byLedger = new Utils__Receipt_LezerSummary(this, period);
+        Utils__Receipt_LezerSummary bySale = new Utils__Receipt_LezerSummary(this, period);
         DateTimes dt = new DateTimes();
         UI.layout(this, "RECEIPTS BY LEDGER | " + dt.getStrDate(period[0]) + " - " + dt.getStrDate(period[1]),
-                UI.scroll(table, 550, 300),
+                UI.scroll(ledgers, 700, 150), UI.scroll(sales, 700, 250),
                 UI.row(UI.label("Grand Total"), lGrand, UI.label("Cash"), lCash, UI.label("Bank"), lBank,
-                        UI.label("Balance"), lBalance));
-        Utils__Receipt_LezerSummary u = new Utils__Receipt_LezerSummary(this, period);
-        u.setupTable(table);
-        u.setupUI(null, null, lGrand, lCash, lBank, lBalance); // search field and invoice count: not used by the utils
-        table.getModel().addTableModelListener(e -> u.loadCounter());
-        u.loadLedgers();
+                        UI.label("Balance"), lBalance, UI.button("EXPORT", e -> bySale.exportXls()),
+                        UI.label("ENTER = Invoice")));
+        byLedger.setupTable(ledgers);
+        byLedger.loadLedgers();
+        bySale.setupTable(sales);
+        bySale.setupUI(null, null, lGrand, lCash, lBank, lBalance); // search field and invoice count: not used by the utils
+        bySale.loadDatewise();
+        bySale.addShortcut();
     }
 }
