@@ -126,9 +126,7 @@ public class Convert_to_Invoice extends JInternalFrame implements Kot_Reloader, 
             return;
         }
         setTitle("INVOICE | " + m.getVoucherNo());
-        lInvoiceNo.setText(m.getVoucherNo());
-        lGrandTotal.setText(Decimals.get2(m.getGrandTotal()));
-        lItems.setText("" + m.getItemCount());
+        updateUI(new POS_UI(m.getItemCount(), m.getVoucherNo(), m.getGrandTotal()));
         lTotal.setText(Decimals.get2(m.getGrandTotal()));
         scroll.setViewportView(tblVchItem);
         btnInvoice.setEnabled(false);

@@ -1,5 +1,7 @@
 package px.rms.ui.kot.ui;
 
+import app.utils.xtra.Decimals;
+
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -26,14 +28,19 @@ public class Kot_Unbilled extends JInternalFrame {
         tfTable.setText(name);
         table.getModel().addTableModelListener(e -> {
             tfCount.setText("" + table.getModel().getRowCount());
-            tfTotal.setText(String.format("%.2f", UI.sum(table, 4)));
+            tfTotal.setText(Decimals.get2(UI.sum(table, 4)));
         });
         Utils__Kot_Unbilled u = new Utils__Kot_Unbilled(this);
         u.setUI(table);
         u.setupUI(tfCount, tfTable, tfTotal, null);
         u.loadKots(name);
         u.setupKey();
-        UI.onClose(this, () -> {
+        refreshOnClose(this, name, observer);
+    }
+
+    /** Once the frame closes: the open table's amount is its unbilled total again, and the dashboard shows it. */
+    static void refreshOnClose(JInternalFrame f, String name, Kot_Observer observer) {
+        UI.onClose(f, () -> {
             if (new Rms_TableLoader().load_ByName(name).getStatus() < 0) {
                 new Rms_Table_Save().changeAmount(name, new Kot_MasterLoader().getUnpaidTotal(name));
             }

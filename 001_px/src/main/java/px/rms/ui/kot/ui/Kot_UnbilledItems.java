@@ -1,12 +1,11 @@
 package px.rms.ui.kot.ui;
 
+import app.utils.xtra.Decimals;
+
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import px.rms.db.db.Kot_MasterLoader;
-import px.rms.db.db.Rms_TableLoader;
-import px.rms.db.db.Rms_Table_Save;
 import px.rms.db.model.RMSTable;
 import px.rms.ui.UI;
 import px.rms.ui.kot.utils.Kot_Observer;
@@ -26,18 +25,13 @@ public class Kot_UnbilledItems extends JInternalFrame {
         tfTable.setText(name);
         table.getModel().addTableModelListener(e -> {
             tfCount.setText("" + table.getModel().getRowCount());
-            tfTotal.setText(String.format("%.2f", UI.sum(table, 6)));
+            tfTotal.setText(Decimals.get2(UI.sum(table, 6)));
         });
         Utils__Kot_UnbilledItems u = new Utils__Kot_UnbilledItems(this);
         u.setUI(table);
         u.setupUI(tfCount, tfTable, tfTotal, null);
         u.loadKotItems(name);
         u.setupKey();
-        UI.onClose(this, () -> {
-            if (new Rms_TableLoader().load_ByName(name).getStatus() < 0) {
-                new Rms_Table_Save().changeAmount(name, new Kot_MasterLoader().getUnpaidTotal(name));
-            }
-            observer.setData(name);
-        });
+        Kot_Unbilled.refreshOnClose(this, name, observer);
     }
 }
