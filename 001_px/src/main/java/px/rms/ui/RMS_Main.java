@@ -51,6 +51,10 @@ public class RMS_Main extends JFrame {
     }
 
     public void open(JInternalFrame f) {
+        f.setClosable(true);
+        f.setIconifiable(true);
+        f.setResizable(true);
+        f.setMaximizable(true);
         desktop.add(f);
         f.setVisible(true);
         try {

@@ -18,7 +18,7 @@ import px.rms.db.model.KotMaster;
 import px.rms.ui.kot.utils.Save_To_KOT;
 
 import uiAction.table.TableKeys;
-import uiAction.win.WinKeys;
+import uiAction.win.WinKeysAction;
 
 import uistyle.table.style.TableStyle;
 
@@ -85,17 +85,11 @@ public class Kot__Edit {
                     }
                 });
 
-        new WinKeys(frame)
-                .setKey(KeyEvent.VK_DELETE, "DELETE")
-                .setAction(new AbstractAction() {
-
-                    @Override
-                    public void actionPerformed(ActionEvent e) {
+        new WinKeysAction(frame).setCtrlP(() -> {
 
                         KOT_Print kotPrint = new KOT_Print(frame).setTable(table);
                      kotPrint.PrintSilent("" + master.getId(), "" + kList.size(),
                         "" + master.getTotalAmount(), master.getTableNo(),master.getWaiterName());
-                    }
                 });
     }
 

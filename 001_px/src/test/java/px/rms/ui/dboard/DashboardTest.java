@@ -6,6 +6,8 @@ import static px.rms.ui.kot.entr.KotCreateTest.q;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -16,24 +18,29 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import px.rms.TestErp;
-import px.rms.db.db.Rms_TableLoader;
 import px.rms.ui.dboard.parts.PopUp_KotTable;
 import px.rms.ui.kot.entr.Kot_Create;
 
 class DashboardTest {
 
     JDesktopPane desk = new JDesktopPane();
+    JFrame window;
     Dashboard d;
 
     static final String FREE = "0.00 ORDER+ INVOICE- CLEARx", OPEN = "420.00 ORDER+ INVOICE+ CLEARx";
@@ -55,6 +62,13 @@ class DashboardTest {
                 + " JOIN INV_ITEM ON ITEM_CODE = C ORDER BY K, C");
         d = new Dashboard();
         desk.add(d);
+    }
+
+    @AfterEach
+    void close() {
+        if (window != null) {
+            window.dispose();
+        }
     }
 
     @Test
@@ -132,10 +146,22 @@ class DashboardTest {
         assertEquals(OPEN, state("T2"));
     }
 
-    /** Clicks the item of the table's popup; the table of the frame it opened, if any. */
-    JTable popup(String table, String item) {
-        PopUp_KotTable p = new PopUp_KotTable(new Rms_TableLoader().load_ByName(table), d, d);
-        find(p, AbstractButton.class, item).get(0).doClick();
+    /** Right-clicks the table as X11 reports it (the press is the popup trigger), clicks the item of its popup;
+     *  the table of the frame it opened, if any. */
+    JTable popup(String table, String item) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "a popup needs a display");
+        window = new JFrame();
+        window.setContentPane(desk);
+        window.setSize(900, 700);
+        window.setVisible(true);
+        d.setVisible(true);
+        JPanel p = find(d.tables.get(table), JPanel.class, null).stream().filter(c -> c.getMouseListeners().length > 0).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0,
+                InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
+        assertTrue(shown.length > 0 && shown[0] instanceof PopUp_KotTable, "the popup opens on the press");
+        find((PopUp_KotTable) shown[0], AbstractButton.class, item).get(0).doClick();
+        MenuSelectionManager.defaultManager().clearSelectedPath();
         List<JTable> t = find(opened(), JTable.class, null);
         return t.isEmpty() ? null : t.get(0);
     }

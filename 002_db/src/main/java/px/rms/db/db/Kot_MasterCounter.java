@@ -64,7 +64,7 @@ public class Kot_MasterCounter {
 
             if (rs.next()) {
                 totalQnty = rs.getInt("TOTAL_QNTY");
-                totalAmount = rs.getInt("TOTAL_AMOUNT");
+                totalAmount = rs.getDouble("TOTAL_AMOUNT");
             }
 
         } catch (SQLException ex) {

@@ -32,7 +32,7 @@ public class Rms_Table_Save {
             stmt.setInt(3, table.getSerialNo());
             stmt.setLong(4,table.getStatus());
             stmt.setLong(5,table.getCreateOn());
-            stmt.setLong(6,table.getAmount());
+            stmt.setDouble(6,table.getAmount());
             stmt.setString(7,table.getIsActive());
             stmt.executeUpdate();
             rs = stmt.getGeneratedKeys();

@@ -34,7 +34,7 @@ public class RMSTable {
     private int serialNo = 0;
     private String type = "";
     private long status = 0;
-    private long amount = 0;
+    private double amount = 0;
     private long createOn = 0;
     private String isActive = "Y";
     
@@ -71,7 +71,7 @@ public class RMSTable {
     }
     
     @Column(name = "AMOUNT")
-    public void setAmount(long amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
     
@@ -96,7 +96,7 @@ public class RMSTable {
     public int getSerialNo() {
         return serialNo;
     }
-    public long getAmount() {
+    public double getAmount() {
         return amount;
     }
 }

@@ -72,13 +72,13 @@ class KotDbTest {
     @Test
     void billingMovesKotsFromUnbilledToBilled() {
         long a = kot("T1", 1000, item(7, 2, 50));
-        long b = kot("T1", 2000, item(7, 1, 50), item(8, 1, 20));
+        long b = kot("T1", 2000, item(7, 1, 50), item(8, 1, 20.25));
         kot("T2", 3000, item(8, 1, 20));
-        kot("T1", 9000, item(8, 1, 20));
+        kot("T1", 9000, item(8, 1, 20.25));
 
         assertEquals(2, new KotItem_Loader().load_ToConvert("T1").get().size(), "items grouped by item");
         assertEquals(3, new Kot_MasterLoader().unbilled(1000, 3000).getMasters().size());
-        assertEquals(190, new Kot_MasterCounter().getUnBilledValue(1000, 3000), 0.001);
+        assertEquals(190.25, new Kot_MasterCounter().getUnBilledValue(1000, 3000), 0.001);
 
         invoice(5, 2500);
         assertTrue(new Kot_Master_Save().UpdateMasterId(5, "T1"));
@@ -89,9 +89,10 @@ class KotDbTest {
         assertEquals(List.of(a, b), ids(new Kot_MasterLoader().billed(1000, 2000).getMasters()));
         assertEquals(1, new Kot_MasterLoader().unbilled(0, 10000).getMasters().size());
         assertEquals(4, new Kot_MasterLoader().all(0, 10000).getMasters().size());
-        assertEquals(170 + 20, new Kot_MasterCounter().getBilledValue(0, 10000), 0.001);
+        assertEquals(190.5, new Kot_MasterCounter().getBilledValue(0, 10000), 0.001);
         Object[] total = new Kot_MasterCounter().getTotal(2000, 3000);
         assertEquals(3, total[0], "billed KOTs whose invoice is dated in the period");
+        assertEquals(190.5, total[1], "their amount keeps the paise");
         assertEquals(3, new Kot_MasterLoader().LoadPaidList(2000, 3000).size());
         assertEquals(2, new Kot_MasterLoader().byTable("T1", 1000, 2000).getMasters().size());
         assertEquals(20, new Kot_MasterLoader().getUnpaidTotal("T2"), 0.001);

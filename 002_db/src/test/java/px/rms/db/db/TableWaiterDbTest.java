@@ -60,8 +60,8 @@ class TableWaiterDbTest {
         table("G1", "GARDEN", 1);
         Rms_Table_Save save = new Rms_Table_Save();
         save.changeStatus("G1", -1, 100, false);
-        save.changeStatus("G1", -1, 50, false);
-        assertEquals(150, new Rms_TableLoader().load_ByName("G1").getAmount());
+        save.changeStatus("G1", -1, 52.5, false);
+        assertEquals(152.5, new Rms_TableLoader().load_ByName("G1").getAmount());
         save.changeStatus("G1", 12, 80, true);
         RMSTable t = new Rms_TableLoader().load_ByName("G1");
         assertEquals(12, t.getStatus(), "status holds the invoice id");

@@ -121,6 +121,9 @@ public class KotTable extends javax.swing.JPanel {
             public void mouseEntered(MouseEvent evt) {
                 tblPnlMouseEntered(evt);
             }
+            public void mousePressed(MouseEvent evt) {
+                tblPnlMouseReleased(evt);
+            }
             public void mouseReleased(MouseEvent evt) {
                 tblPnlMouseReleased(evt);
             }

@@ -8,7 +8,7 @@ import px.rms.ui.UI;
 
 import rms.hack.sale.Kot__Edit;
 
-/** One KOT with its items; DELETE removes the selected item. */
+/** One KOT with its items; DELETE removes the selected item, Ctrl+P prints the KOT. */
 public class Kot_Edit extends JInternalFrame {
 
     public Kot_Edit(long kotId) {
@@ -18,7 +18,7 @@ public class Kot_Edit extends JInternalFrame {
                 UI.row(UI.label("KOT No."), tfKotNo, UI.label("Table"), tfTable, UI.label("Total"), tfTotal,
                         UI.label("Waiter"), tfWaiter),
                 UI.scroll(table, 650, 350),
-                UI.row(UI.label("DELETE = Delete Item")));
+                UI.row(UI.label("DELETE = Delete Item | CTRL+P = Print")));
         Kot__Edit u = new Kot__Edit(this);
         u.setUI(table);
         u.setupUI(tfKotNo, tfTable, tfTotal, tfWaiter);

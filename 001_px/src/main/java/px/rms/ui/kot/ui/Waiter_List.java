@@ -41,6 +41,10 @@ public class Waiter_List extends JInternalFrame {
     }
 
     void save() {
+        if (tfName.getText().trim().isEmpty()) {
+            lMessage.setText("Enter name.");
+            return;
+        }
         int row = table.getSelectedRow();
         RMSWaiter w = row < 0 ? new RMSWaiter() : list.get(row);
         w.setName(tfName.getText().trim());

@@ -108,9 +108,8 @@ public class Utils__RMS_TableSummary {
                     @Override
                     public void actionPerformed(ActionEvent e
                     ) {
-                        long id = Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString());
-                        String tNo = table.getValueAt(table.getSelectedRow(), 1).toString();
-                        new WindowOpener(frame).OpenDown(new Kot_ChangeTable(id, tNo));
+                        String tNo = table.getValueAt(table.getSelectedRow(), 0).toString();
+                        new WindowOpener(frame).OpenDown(new Kot_ChangeTable(tNo, null));
                     }
                 });
         new TableKeys(table).setKey(KeyEvent.VK_W, "CTRL_W")

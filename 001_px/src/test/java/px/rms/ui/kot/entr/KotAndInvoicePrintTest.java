@@ -20,7 +20,9 @@ import java.util.function.BooleanSupplier;
 import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.view.JasperViewer;
@@ -61,11 +63,12 @@ class KotAndInvoicePrintTest {
         awaitPrinted(start, "KOTNo:" + kotNo, "Table:T1", "Waiter:" + waiter, "Items:2", "Total:" + total,
                 name(items, 0), name(items, 2));
 
-        // the date-wise lists open Kot_Edit; its frame-wide DELETE key prints the KOT again
+        // the date-wise lists open Kot_Edit; its frame-wide Ctrl+P prints the KOT again
         Kot_Edit edit = new Kot_Edit(kotNo);
         long again = System.currentTimeMillis();
-        onEdt(() -> edit.getRootPane().getActionMap().get("DELETE").actionPerformed(null));
-        awaitPrinted(again, "KOTNo:" + kotNo, "Table:T1", "Items:2",
+        Object ctrlP = edit.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("ctrl P"));
+        onEdt(() -> edit.getRootPane().getActionMap().get(ctrlP).actionPerformed(null));
+        awaitPrinted(again, "KOTNo:" + kotNo, "Table:T1", "Items:2", "Total:" + total.doubleValue(),
                 name(items, 0), name(items, 2));
     }
 

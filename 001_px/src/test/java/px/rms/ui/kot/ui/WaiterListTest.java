@@ -22,6 +22,10 @@ class WaiterListTest {
     @Test
     void waitersAreAddedRenamedAndMadeInactive() {
         Waiter_List w = open(new Waiter_List());
+        w.tfName.setText(" ");
+        click(w, "SAVE");
+        assertEquals("Enter name.", w.lMessage.getText());
+        assertEquals(List.of("COUNTER"), names(), "no waiter without a name");
         w.tfName.setText("RAVI");
         click(w, "SAVE");
         assertEquals(List.of("COUNTER", "RAVI"), names());

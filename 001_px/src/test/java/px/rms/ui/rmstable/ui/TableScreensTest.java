@@ -76,13 +76,16 @@ class TableScreensTest {
     }
 
     @Test
-    void tableSummaryCountsKotsPerTableAndOpensItsDetail() {
+    void tableSummaryCountsKotsPerTableMovesItsKotsAndOpensItsDetail() {
         RMS_TableSummary s = open(new RMS_TableSummary());
         period(s, D, E);
         click(s, "LOAD");
         JTable t = table(s);
         assertEquals("[T1, T2][2, 1][460.00, 240.00]", "" + column(t, 0) + column(t, 1) + column(t, 2));
         assertEquals("700.00", after(s, "Total"));
+        press(t, 0, "ctrl T");
+        assertEquals("MOVE KOTS | T1", shown(Kot_ChangeTable.class).getTitle(), "found by the name in column 0");
+        DESK.remove(shown(Kot_ChangeTable.class));
         press(t, 0, "ENTER");
         RMS_TableDetail d = shown(RMS_TableDetail.class);
         period(d, D, E);
