@@ -13,10 +13,7 @@ public class WindowOpener {
     }
 
     public void OpenDown(JInternalFrame child) {
-        child.setClosable(true);
-        child.setIconifiable(true);
-        child.setResizable(true);
-        child.setMaximizable(true);
+        setFrameButtons(child);
         JDesktopPane desk = parent.getDesktopPane();
         if (desk != null) {
             if (child.getWidth() == 0 || child.getHeight() == 0) {
@@ -33,6 +30,14 @@ public class WindowOpener {
         } catch (PropertyVetoException ex) {
             System.out.println("Window not selected : " + ex);
         }
+    }
+
+    /** Close, iconify, resize and maximize. */
+    public static void setFrameButtons(JInternalFrame child) {
+        child.setClosable(true);
+        child.setIconifiable(true);
+        child.setResizable(true);
+        child.setMaximizable(true);
     }
 
     JInternalFrame parent;

@@ -26,6 +26,8 @@ import px.rms.ui.rmstable.ui.Table_Add;
 import px.rms.ui.sale.ui.RMS_Receipt_FromSale;
 import px.rms.ui.sale.ui.Receipt_LezerSummary;
 
+import uiAction.win.WindowOpener;
+
 /** The main window: a desktop for the RMS frames and the menu that opens them. */
 public class RMS_Main extends JFrame {
 
@@ -51,10 +53,7 @@ public class RMS_Main extends JFrame {
     }
 
     public void open(JInternalFrame f) {
-        f.setClosable(true);
-        f.setIconifiable(true);
-        f.setResizable(true);
-        f.setMaximizable(true);
+        WindowOpener.setFrameButtons(f);
         desktop.add(f);
         f.setVisible(true);
         try {

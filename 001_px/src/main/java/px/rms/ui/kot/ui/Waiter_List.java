@@ -41,13 +41,14 @@ public class Waiter_List extends JInternalFrame {
     }
 
     void save() {
-        if (tfName.getText().trim().isEmpty()) {
+        String name = tfName.getText().trim();
+        if (name.isEmpty()) {
             lMessage.setText("Enter name.");
             return;
         }
         int row = table.getSelectedRow();
         RMSWaiter w = row < 0 ? new RMSWaiter() : list.get(row);
-        w.setName(tfName.getText().trim());
+        w.setName(name);
         w.setIsActive(chkActive.isSelected() ? "Y" : "N");
         RmsWaiter__Save save = new RmsWaiter__Save(w);
         if (row < 0) {
