@@ -21,6 +21,9 @@ public class Kanexon {
             if (!createdFor.equals(Application.DB_URL)) {
                 try (Statement st = conn.createStatement()) {
                     st.execute("RUNSCRIPT FROM 'classpath:/db/schema.sql'");
+                } catch (SQLException ex) {
+                    conn.close();
+                    throw ex;
                 }
                 createdFor = Application.DB_URL;
             }

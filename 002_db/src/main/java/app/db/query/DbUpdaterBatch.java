@@ -8,7 +8,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runs one statement for each list of values, as a batch in one transaction. */
+/**
+ * Runs one statement for each list of values, as a batch in one transaction: all rows are saved,
+ * or none (rolled back, and an empty array is returned, which callers tell by their row count).
+ */
 public class DbUpdaterBatch {
 
     public DbUpdaterBatch setQuery(String query) {
@@ -28,13 +31,18 @@ public class DbUpdaterBatch {
         try (Connection conn = new Kanexon().db();
                 PreparedStatement stmt = conn.prepareStatement(query)) {
             conn.setAutoCommit(false);
-            for (List row : rows) {
-                DbUpdater.bind(stmt, row);
-                stmt.addBatch();
+            try {
+                for (List row : rows) {
+                    DbUpdater.bind(stmt, row);
+                    stmt.addBatch();
+                }
+                int[] done = stmt.executeBatch();
+                conn.commit();
+                return done;
+            } catch (SQLException ex) {
+                conn.rollback();
+                throw ex;
             }
-            int[] done = stmt.executeBatch();
-            conn.commit();
-            return done;
         } catch (SQLException ex) {
             System.out.println("Error in Saving : " + ex.toString());
             return new int[0];

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Maps each row of a ResultSet to a model: every column goes to the setter whose
- * {@link Column} names it; columns without a setter are skipped.
+ * {@link Column} names it; columns without a setter are skipped. A row that can't be read
+ * fails the whole build (IllegalStateException) rather than leaving a partial list.
  */
 public class Result<T> {
 
@@ -52,7 +53,7 @@ public class Result<T> {
                 list.add(model);
             }
         } catch (SQLException | ReflectiveOperationException ex) {
-            System.out.println("Result: " + ex.toString());
+            throw new IllegalStateException("Rows could not be read: " + ex, ex);
         }
         return this;
     }

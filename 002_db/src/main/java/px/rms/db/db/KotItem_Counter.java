@@ -42,9 +42,9 @@ public class KotItem_Counter {
             System.out.println("Error in Saving : " + ex.toString());
         } finally {
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
                 System.out.println("Error in Saving : " + ex.toString());
             }

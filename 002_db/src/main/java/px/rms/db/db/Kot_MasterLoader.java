@@ -36,9 +36,9 @@ public class Kot_MasterLoader {
             System.out.println("Error in Saving : " + ex.toString());
         }finally{
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
                 System.out.println("Error in Saving : " + ex.toString());
             }
@@ -60,9 +60,9 @@ public class Kot_MasterLoader {
             System.out.println("Error in Saving : " + ex.toString());
         }finally{
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
                 System.out.println("Error in Saving : " + ex.toString());
             }
@@ -81,9 +81,9 @@ public class Kot_MasterLoader {
             System.out.println("Error in Saving : " + ex.toString());
         }finally{
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
                 System.out.println("Error in Saving : " + ex.toString());
             }
@@ -104,9 +104,9 @@ public class Kot_MasterLoader {
             System.out.println("Error in Saving : " + ex.toString());
         }finally{
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
                 System.out.println("Error in Saving : " + ex.toString());
             }
@@ -130,9 +130,9 @@ public class Kot_MasterLoader {
             System.out.println("Error in Saving : " + ex.toString());
         }finally{
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
                 System.out.println("Error in Saving : " + ex.toString());
             }
@@ -159,9 +159,9 @@ public class Kot_MasterLoader {
             System.out.println("Error in Saving : " + ex.toString());
         }finally{
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
                 System.out.println("Error in Saving : " + ex.toString());
             }

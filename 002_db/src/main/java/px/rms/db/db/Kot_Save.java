@@ -48,9 +48,9 @@ public class Kot_Save {
         } finally {
             try {
                 // turning auto-commit back on commits the pending insert
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
             }
         }
@@ -85,9 +85,9 @@ public class Kot_Save {
             System.out.println("Error: " + ex.toString());
         } finally {
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException e) {
             }
         }
@@ -113,9 +113,9 @@ public class Kot_Save {
             System.out.println("Error: " + ex.toString());
         } finally {
             try {
-                conn.setAutoCommit(true);
-                stmt.close();
-                conn.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.close();
             } catch (SQLException e) {
             }
         }
@@ -140,9 +140,9 @@ public class Kot_Save {
             System.out.println(KotItems.INSERT + " TABLE SUCCESS FULLY NOT INSETRED");
         } finally {
             try {
-                stmt.close();
-                conn.close();
-                conn.setAutoCommit(true);
+                if (stmt != null) stmt.close();
+                if (conn != null) conn.setAutoCommit(true);
+                if (conn != null) conn.close();
             } catch (SQLException ex) {
             }
         }

@@ -142,6 +142,23 @@ class KotDbTest {
         assertEquals(4, new Kot_MasterLoader().unbilled("T1").getMasters().get(0).getWaiterId());
     }
 
+    @Test
+    void loadersAnswerEmptyWhenTheDatabaseCannotBeOpened() {
+        conf.Application.DB_URL = "jdbc:h2:./target/no-such-dir/rms;IFEXISTS=TRUE";
+        assertTrue(new KotItem_Loader().load_ByKotMaster(1).isEmpty());
+        assertEquals(0.0, new Kot_MasterCounter().getTotal(0, 1)[1]);
+        assertEquals(0, new Rms_TableLoader().getTotal("AC"));
+    }
+
+    @Test
+    void rowsThatCannotBeReadFailTheResult() throws Exception {
+        try (java.sql.Connection c = new data.Kanexon().db();
+                java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT * FROM KOT_MASTER")) {
+            rs.close();
+            assertThrows(IllegalStateException.class, () -> new app.db.query.Result<>(KotMaster.class, rs).build());
+        }
+    }
+
     static List<Long> ids(List<KotMaster> list) {
         List<Long> ids = new ArrayList<>();
         for (KotMaster m : list) {
