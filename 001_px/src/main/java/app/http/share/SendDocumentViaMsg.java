@@ -104,7 +104,7 @@ public class SendDocumentViaMsg extends JInternalFrame {
         return URI.create(Application.MSG_URL.replaceAll("/*$", "/") + path);
     }
 
-    private void setStatus(String text) {
+    protected void setStatus(String text) {
         SwingUtilities.invokeLater(() -> lblStatus.setText(text));
     }
 

@@ -58,7 +58,7 @@ public class Kot__Edit {
         tf_kotNo.setText("" + master.getId());
         tf_kotTable.setText("" + master.getTableNo());
         tf_kotTotal.setText(df.format(master.getTotalAmount()));
-        tfWaiter.setText("");
+        tfWaiter.setText(master.getWaiterName());
 
     }
 

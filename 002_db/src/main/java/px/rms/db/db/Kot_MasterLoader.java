@@ -143,7 +143,7 @@ public class Kot_MasterLoader {
 
     public KotMaster getKotMaster(long id){
         KotMaster km = new KotMaster();
-        String query = "SELECT  *  FROM KOT_MASTER WHERE ID = ? ";
+        String query = "SELECT  M.*, W.NAME AS WAITER_NAME  FROM KOT_MASTER M LEFT JOIN RMS_WAITER W ON W.ID = M.WAITER_ID WHERE M.ID = ? ";
         try{
             conn = new Kanexon().db();
             stmt = conn.prepareStatement(query);
@@ -153,6 +153,7 @@ public class Kot_MasterLoader {
                 km.setId(rs.getLong("ID"));
                 km.setTableNo(rs.getString("TABLE_NO"));
                 km.setTotalAmount(rs.getDouble("TOTAL_AMOUNT"));
+                km.setWaiterName(rs.getString("WAITER_NAME"));
             }
 
         }catch(SQLException ex){

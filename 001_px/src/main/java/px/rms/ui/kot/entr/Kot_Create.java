@@ -15,7 +15,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -86,7 +85,7 @@ public class Kot_Create extends JInternalFrame {
 
     Runnable saveKot = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             if (kotSaved) {
                 return;
             }
@@ -837,7 +836,7 @@ public class Kot_Create extends JInternalFrame {
     }
 
     private void btnSaveActionPerformed(ActionEvent evt) {
-        Executors.newSingleThreadExecutor().submit(saveKot);
+        new Thread(saveKot).start();
     }
 
     private void jButton13ActionPerformed(ActionEvent evt) {

@@ -23,6 +23,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingWorker;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 import javax.swing.table.DefaultTableModel;
 
 import preference.models.Preference;
@@ -47,7 +49,16 @@ public class Kot__Collect {
     public Kot__Collect(JInternalFrame frame, Kot_Observer observer) {
         this.frame = frame;
         this.observer = observer;
+        frame.addInternalFrameListener(new InternalFrameAdapter() {
+            @Override
+            public void internalFrameClosed(InternalFrameEvent e) {
+                executorService.shutdown();
+            }
+        });
     }
+
+    // one thread runs the loads and searches in the order they are asked for
+    ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
 
     Action copy_data = new AbstractAction() {
         @Override
@@ -124,8 +135,6 @@ public class Kot__Collect {
 
         };
 
-        ScheduledExecutorService executorService
-                = Executors.newSingleThreadScheduledExecutor();
         executorService.schedule(task, 200, TimeUnit.MILLISECONDS);
 
     }
@@ -147,8 +156,6 @@ public class Kot__Collect {
 
         };
 
-        ScheduledExecutorService executorService
-                = Executors.newSingleThreadScheduledExecutor();
         executorService.schedule(task, 200, TimeUnit.MILLISECONDS);
 
     }
@@ -175,8 +182,6 @@ public class Kot__Collect {
 
         };
 
-        ScheduledExecutorService executorService
-                = Executors.newSingleThreadScheduledExecutor();
         executorService.schedule(task, 0, TimeUnit.MILLISECONDS);
 
     }
@@ -292,6 +297,9 @@ public class Kot__Collect {
 
         tKeyKot.setDELETE(() -> {
 
+            if (kotTable.getSelectedRow() < 0) {
+                return;
+            }
             KotList.remove(kotTable.getSelectedRow());
             populateKOTTable();
             setTotal();
@@ -346,6 +354,9 @@ public class Kot__Collect {
     public void AddToKOT() {
 
         int r = itemTable.getSelectedRow();
+        if (r < 0) {
+            return;
+        }
         String id = itemTable.getValueAt(r, 0).toString();
         String name = itemTable.getValueAt(r, 2).toString();
         String price = itemTable.getValueAt(r, 3).toString();

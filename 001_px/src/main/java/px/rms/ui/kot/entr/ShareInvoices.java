@@ -61,6 +61,13 @@ public class ShareInvoices extends SendDocumentViaMsg {
             @Override
             protected void done() {
                 
+                try {
+                    get();
+                } catch (Exception ex) {
+                    setStatus("Sending failed: " + ex.getMessage());
+                    inProgress(false);
+                    return;
+                }
                 JSONObject json = new JSONObject();
                 
                 json.put("doctype", getDocType());
@@ -98,7 +105,7 @@ public class ShareInvoices extends SendDocumentViaMsg {
                 doctype = "crnote";
                 break;
             case "DRNOTE":
-                doctype = "crnote";
+                doctype = "drnote";
                 break;
             case "QUOTATION":
                 doctype = "quot";

@@ -95,7 +95,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
 
     Runnable saveKot = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             if(invoiceSaved){
                 return;
             }
@@ -811,7 +811,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
     }//GEN-LAST:event_jLabel1MouseClicked
 
     private void btnSaveActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnSaveActionPerformed
-       Executors.newSingleThreadExecutor().submit(saveKot);
+       new Thread(saveKot).start();
     }//GEN-LAST:event_btnSaveActionPerformed
 
     private void btnPrintActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrintActionPerformed
@@ -873,7 +873,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
          POS_InvVoucher posVch = new POS_InvVoucher()
          .setInv(inv)
          .setPOS(posComponent)
-         .setPrice(new BigDecimal(price), new BigDecimal(price))
+         .setPrice(BigDecimal.valueOf(price), BigDecimal.valueOf(price))
          .setQnty(new BigDecimal(qnty), BigDecimal.ZERO, unit)
          ;
          posVch.calculate();
@@ -884,6 +884,9 @@ public class TakeAway extends JInternalFrame implements POSObserver{
          posComponent.addAll(vchList);
          VchMaster = posComponent.getMaster();
          invoiceSaved = true;
+      } else {
+         btnSave.setEnabled(true);
+         return;
       }
        collect.removeEvents();
        btnPrint.setEnabled(true);

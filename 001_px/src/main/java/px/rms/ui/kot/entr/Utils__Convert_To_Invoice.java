@@ -77,6 +77,9 @@ public class Utils__Convert_To_Invoice {
                     @Override
                     public void actionPerformed(ActionEvent ae) {
 
+                        if (table.getSelectedRow() < 0) {
+                            return;
+                        }
                         long kotId = Long.parseLong(table.getValueAt(table.getSelectedRow(), 1).toString());
                         frame.setGlassPane(changeQnty);
                         frame.getGlassPane().setVisible(true);
@@ -106,8 +109,8 @@ public class Utils__Convert_To_Invoice {
 
         kotNumbers = "";
 
-        for (KotItems items : kotList) {
-            kotNumbers = kotNumbers + "/";
+        for (Long kotId : kotIds) {
+            kotNumbers = kotNumbers + kotId + "/";
         }
 
         populateTable();

@@ -238,6 +238,7 @@ public class Utils__TakeAway{
             sutractQnty();
         });
         tKeyKot.setDELETE(()->{
+            if(kotTable.getSelectedRow() < 0){return;}
             DefaultTableModel m=(DefaultTableModel) kotTable.getModel();
             KotList.remove(kotTable.getSelectedRow());
             m.removeRow(kotTable.getSelectedRow());

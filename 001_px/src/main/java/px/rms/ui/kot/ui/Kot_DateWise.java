@@ -22,7 +22,7 @@ public class Kot_DateWise extends JInternalFrame {
                         UI.button("UNBILLED", e -> u.LoadUnbilled()), UI.button("BILLED", e -> u.LoadBilled())),
                 UI.scroll(table, 750, 400),
                 UI.row(UI.label("Billed"), lBilled, UI.label("Unbilled"), lUnbilled,
-                        UI.label("ENTER = Edit  CTRL+T = Move KOTs  W = Change Waiter")));
+                        UI.label("ENTER = Edit  CTRL+T = Move KOTs  CTRL+W = Change Waiter")));
         u.setupUI(table, dtFrom, dtTo);
         u.setupUI(lBilled, lUnbilled);
         u.setShortcuts();

@@ -23,7 +23,7 @@ public class Kot_Datewise_By_Waiter extends JInternalFrame {
                 UI.row(UI.label("From"), dtFrom, UI.label("To"), dtTo, UI.button("LOAD", e -> u.LoadByDate(waiterId))),
                 UI.scroll(table, 700, 400),
                 UI.row(UI.label("KOTs"), lKot, UI.label("Amount"), lAmount,
-                        UI.label("ENTER = Edit  CTRL+T = Move KOTs  W = Change Waiter")));
+                        UI.label("ENTER = Edit  CTRL+T = Move KOTs  CTRL+W = Change Waiter")));
         u.setupUI(table, dtFrom, dtTo, lKot, lAmount);
         dtFrom.setDate(new Date(from));
         dtTo.setDate(new Date(to));

@@ -138,7 +138,7 @@ public class Kot__DateWise {
 				new WindowOpener(frame).OpenDown(new Kot_ChangeTable(id, tNo));
 			}
 		});
-		new TableKeys(table).setKey(KeyEvent.VK_W, "CTRL_W").setAction(
+		new TableKeys(table).setKey(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK, "CTRL_W").setAction(
 		        new AbstractAction() {
 
 			        @Override

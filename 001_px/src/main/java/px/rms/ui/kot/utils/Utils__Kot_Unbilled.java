@@ -60,6 +60,9 @@ public class Utils__Kot_Unbilled {
         tKeys.runOnKey(KeyEvent.VK_DELETE, ()->{
 
             int row = table.getSelectedRow();
+            if (row < 0){
+                return;
+            }
             int ans = JOptionPane.showConfirmDialog(null, "KOT with all items will be deleted. Proceed?");
             if (ans != JOptionPane.YES_OPTION){
                 return;

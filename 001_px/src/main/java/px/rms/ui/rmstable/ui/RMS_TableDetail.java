@@ -20,7 +20,7 @@ public class RMS_TableDetail extends JInternalFrame {
         UI.layout(this, "TABLE DETAIL | " + tableName,
                 UI.row(UI.label("From"), dtFrom, UI.label("To"), dtTo, UI.button("LOAD", e -> u.loadAll())),
                 UI.scroll(table, 700, 400),
-                UI.row(UI.label("Total"), lBilled, UI.label("ENTER = Edit  CTRL+T = Move KOTs  W = Change Waiter")));
+                UI.row(UI.label("Total"), lBilled, UI.label("ENTER = Edit  CTRL+T = Move KOTs  CTRL+W = Change Waiter")));
         u.setupUI(table, dtFrom, dtTo);
         u.setupUI(lBilled);
         u.setShortcuts();

@@ -116,7 +116,7 @@ public class Utils__RMS_TableDetail {
                         new WindowOpener(frame).OpenDown(new Kot_ChangeTable(id, tNo));
                     }
                 });
-        new TableKeys(table).setKey(KeyEvent.VK_W, "CTRL_W")
+        new TableKeys(table).setKey(KeyEvent.VK_W, java.awt.event.InputEvent.CTRL_DOWN_MASK, "CTRL_W")
                 .setAction(new AbstractAction() {
                     @Override
                     public void actionPerformed(ActionEvent e
@@ -130,7 +130,7 @@ public class Utils__RMS_TableDetail {
     ArrayList<KotMaster> list;
     DateSetter ds = new DateSetter();
     DateTimes dtTime = new DateTimes();
-    String timeFormat = "HH:mm a";
+    String timeFormat = "hh:mm a";
     SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
     SimpleDateFormat sdf = new SimpleDateFormat(Application.DATE_FORMAT);
     DecimalFormat df = new DecimalFormat("0.00");

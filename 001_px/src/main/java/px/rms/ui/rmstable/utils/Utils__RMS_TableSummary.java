@@ -112,7 +112,7 @@ public class Utils__RMS_TableSummary {
                         new WindowOpener(frame).OpenDown(new Kot_ChangeTable(tNo, null));
                     }
                 });
-        new TableKeys(table).setKey(KeyEvent.VK_W, "CTRL_W")
+        new TableKeys(table).setKey(KeyEvent.VK_W, java.awt.event.InputEvent.CTRL_DOWN_MASK, "CTRL_W")
                 .setAction(new AbstractAction() {
                     @Override
                     public void actionPerformed(ActionEvent e

@@ -90,6 +90,7 @@ public class InvoicesTest {
         assertEquals(2, f.table.getRowCount());
         assertEquals("2", f.lItems.getText());
         assertEquals(483, Double.parseDouble(f.lTotal.getText()));
+        assertEquals("1/2/", f.utils.getKotNumbers());
 
         SwingUtilities.invokeAndWait(f.btnInvoice::doClick);
         flush();
@@ -169,8 +170,12 @@ public class InvoicesTest {
         assertEquals("483.00", c.l_totalAmount.getText());
 
         JLabel invoiceNo = find(ta, JLabel.class, l -> "0000-00/0".equals(l.getText()));
+        Thread second = new Thread(ta.saveKot); // Ctrl+S and SAVE at once
+        second.start();
         ta.saveKot.run();
+        second.join();
         flush();
+        assertEquals(1, num("SELECT COUNT(*) FROM INV_VOUCHER_MASTER"));
         long id = ta.posComponent.getMaster().getId();
         assertTrue(ta.invoiceSaved);
         assertEquals(483, num("SELECT GRAND_TOTAL FROM INV_VOUCHER_MASTER WHERE ID = " + id));

@@ -46,10 +46,14 @@ public class KotCreateTest {
         select(c.itemTable, "COFFEE", 2);
         key(c.itemTable, "ENTER");
         c.tfSearch.setText("lassi");
-        for (KeyListener l : c.tfSearch.getKeyListeners()) { // as a key typed into the focused field
-            l.keyReleased(new KeyEvent(c.tfSearch, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_I, 'i'));
+        long threads = poolThreads();
+        for (int n = 0; n < 3; n++) {
+            for (KeyListener l : c.tfSearch.getKeyListeners()) { // as a key typed into the focused field
+                l.keyReleased(new KeyEvent(c.tfSearch, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_I, 'i'));
+            }
         }
         until(() -> col(c.itemTable, 2).toString().equals("[SWEET LASSI]"));
+        assertEquals(threads, poolThreads(), "the searches run on the screen's one thread");
         c.itemTable.setRowSelectionInterval(0, 0);
         c.itemTable.dispatchEvent(new MouseEvent(c.itemTable, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
         assertEquals("[COFFEE, SWEET LASSI] 2 105.00", col(c.kotTable, 2) + " " + c.L_TotalItem.getText() + " " + c.l_TotalAmount.getText());
@@ -87,10 +91,17 @@ public class KotCreateTest {
         assertEquals("[MASALA TEA] [2] 1 42.00", col(c.kotTable, 2) + " " + col(c.kotTable, 3) + " " + c.L_TotalItem.getText() + " " + c.l_TotalAmount.getText());
 
         k.getRootPane().getActionMap().get("CTRL_S").actionPerformed(null);
+        k.saveKot.run(); // Ctrl+S again while the first save runs
         until(() -> refreshed.contains("T1"));
+        Thread.sleep(300);
+        assertEquals(List.of("T1"), refreshed, "saved once");
         assertEquals("1 42.0", q("SELECT WAITER_ID||' '||TOTAL_AMOUNT FROM KOT_MASTER"));
         assertEquals("MASALA TEA 2 42.0", q("SELECT LISTAGG(NAME||' '||QNTY_BILLED||' '||TOTAL) FROM VIEW_KOT_ITEMS"));
         assertEquals("-1 142.0", q("SELECT STATUS||' '||AMOUNT FROM RMS_TABLE WHERE NAME = 'T1'"));
+    }
+
+    static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")).count();
     }
 
     /** Kot_Create on T1, once its groups, menu and waiters are loaded. */

@@ -101,6 +101,17 @@ class ShareInvoicesTest {
         assertEquals(items.getValueAt(5, 2), lines.getJSONObject(1).getString("ITEM_NAME"));
         assertEquals("CASH", json.getJSONObject("ledger").getString("LEDGER_NAME"));
         assertEquals("SPICE GARDEN RESTAURANT", json.getJSONObject("company").getString("COMPANY_NAME"));
+
+        TestErp.sql("UPDATE INV_VOUCHER_MASTER SET VCH_GROUP = 'DRNOTE'");
+        ShareInvoices note = openShare(ta.posComponent.getMaster().getId());
+        onEdt(() -> {
+            note.getTf_PhoneNo().setText("9800000001");
+            button(note, "SEND").doClick();
+        });
+        until(() -> status(note).startsWith("Message sent") && button(note, "SEND").isEnabled());
+        File last = List.of(store.toFile().listFiles()).stream().filter(f -> f.getName().endsWith("message.json"))
+                .max(java.util.Comparator.comparing(File::getName)).orElseThrow();
+        assertEquals("drnote", new JSONObject(Files.readString(last.toPath())).getString("doctype"));
     }
 
     @Test

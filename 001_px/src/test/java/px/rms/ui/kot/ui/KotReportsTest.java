@@ -44,7 +44,7 @@ class KotReportsTest {
         assertEquals(List.of("1", "3"), column(table(shown(Kot_Edit.class)), 3));
         press(t, 1, "ctrl T");
         assertEquals("MOVE KOTS | KOT NO. " + k3 + " | T2", shown(Kot_ChangeTable.class).getTitle());
-        press(t, 0, "W");
+        press(t, 0, "ctrl W");
         assertEquals("CHANGE WAITER | KOT NO. " + k2, shown(Kot_ChangeWaiter.class).getTitle());
     }
 

@@ -81,6 +81,7 @@ public class POS_Components {
         master.setTaxAmount(tax.doubleValue());
         master.setGrandTotal(total.add(tax).doubleValue());
 
+        master.setId(0);
         new DbUpdater().setQuery("INV_VOUCHER_MASTER", masterCols(master), true)
                 .execute((OnUpdate.OnExecuteID) id -> master.setId(id));
         if (master.getId() == 0) {

@@ -35,7 +35,7 @@ public class POS_InvVoucher {
 
     public POS_InvVoucher calculate() {
         vch = new Invoice_Item_Calculator(inv.getItemId(), inv.getBatchNo(), qnty.intValue(), unit,
-                price.doubleValue(), price.multiply(qnty).doubleValue()).getVoucher();
+                price.doubleValue(), price.multiply(BigDecimal.valueOf(qnty.intValue())).doubleValue()).getVoucher();
         return this;
     }
 

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import preference.models.Preference;
 import px.peasx.invdb.master.InventoryLoader;
+import px.peasx.models.pos.InvVoucher;
 import px.peasx.models.pos.InvVoucherMaster;
 import px.rms.TestErp;
 
@@ -47,6 +48,14 @@ public class InvoiceRulesTest {
         InvVoucherMaster third = sell("SALE", 1, 210, 1);
         assertEquals("3", third.getVoucherNo());
         assertEquals(3, num("SELECT VCH_SERIAL FROM INV_VOUCHER_MASTER WHERE ID = " + third.getId()));
+    }
+
+    @Test
+    void aLineBillsTheWholeQuantityThatItStores() {
+        InvVoucher v = new POS_InvVoucher().setInv(new InventoryLoader().getInventory(1, "B1"))
+                .setPrice(BigDecimal.valueOf(210), BigDecimal.valueOf(210))
+                .setQnty(new BigDecimal("1.5"), BigDecimal.ZERO, "PLATE").calculate().getInvVoucher();
+        assertEquals("1.0 210.0", v.getQntyBilled() + " " + v.getTotalAmount());
     }
 
     /** Stored master total, tax, grand total, and the line's tax and amount. */
