@@ -19,6 +19,7 @@ import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -130,6 +131,12 @@ public class Kot__Collect {
 
             @Override
             protected void done() {
+                try {
+                    get();
+                } catch (Exception ex) {
+                    JOptionPane.showMessageDialog(frame, "Items could not be loaded: " + ex.getMessage());
+                    return;
+                }
                 populateItemTable();
             }
 

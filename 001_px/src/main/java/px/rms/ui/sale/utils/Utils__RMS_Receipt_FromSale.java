@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import javax.swing.AbstractAction;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingWorker;
@@ -121,6 +122,12 @@ public class Utils__RMS_Receipt_FromSale {
 
             @Override
             protected void done() {
+                try {
+                    get();
+                } catch (Exception ex) {
+                    JOptionPane.showMessageDialog(frame, "Sales could not be loaded: " + ex.getMessage());
+                    return;
+                }
                 populateTable();
                 loadCounter();
             }

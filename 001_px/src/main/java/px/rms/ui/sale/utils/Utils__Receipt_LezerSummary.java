@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import javax.swing.AbstractAction;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingWorker;
@@ -106,6 +107,12 @@ public class Utils__Receipt_LezerSummary {
 
             @Override
             protected void done() {
+                try {
+                    get();
+                } catch (Exception ex) {
+                    JOptionPane.showMessageDialog(frame, "Ledgers could not be loaded: " + ex.getMessage());
+                    return;
+                }
                 setTableItems();
                 setItems();
             }
