@@ -24,7 +24,7 @@ import px.rms.ui.rmstable.ui.RMS_TableSummary;
 import px.rms.ui.rmstable.ui.RMS_Table_List;
 import px.rms.ui.rmstable.ui.Table_Add;
 import px.rms.ui.sale.ui.RMS_Receipt_FromSale;
-import px.rms.ui.sale.ui.Receipt_LezerSummary;
+import px.rms.ui.sale.ui.Receipt_LedgerSummary;
 
 import uiAction.win.WindowOpener;
 
@@ -42,7 +42,7 @@ public class RMS_Main extends JFrame {
         bar.add(menu("TABLES", item("Table List", RMS_Table_List::new), item("New Table", () -> new Table_Add(0)),
                 item("Table Summary", RMS_TableSummary::new)));
         bar.add(menu("SALES", item("Receipts from Sale", RMS_Receipt_FromSale::new),
-                item("Receipts by Ledger (today)", () -> new Receipt_LezerSummary(new Duration().getToday()))));
+                item("Receipts by Ledger (today)", () -> new Receipt_LedgerSummary(new Duration().getToday()))));
         JMenuItem exit = new JMenuItem("Exit");
         exit.addActionListener(e -> System.exit(0));
         bar.getMenu(0).addSeparator();

@@ -27,7 +27,7 @@ public class RMS_Receipt_FromSale extends JInternalFrame {
         UI.layout(this, "RECEIPTS FROM SALE",
                 UI.row(UI.label("From"), dtFrom, UI.label("To"), dtTo, UI.button("LOAD", e -> u.loadDatewise()),
                         UI.label("Search"), tfSearch, UI.button("EXPORT", e -> u.exportXls()),
-                        UI.button("LEDGERS", e -> new WindowOpener(this).OpenDown(new Receipt_LezerSummary(
+                        UI.button("LEDGERS", e -> new WindowOpener(this).OpenDown(new Receipt_LedgerSummary(
                                 new long[]{ds.getFirstMillisOfDay(dtFrom), ds.getLastMillisOfDay(dtTo)})))),
                 UI.scroll(table, 900, 400),
                 UI.row(UI.label("Invoices"), lInvoice, UI.label("Grand Total"), lGrand, UI.label("Cash"), lCash,

@@ -15,7 +15,7 @@ import px.peasx.models.pos.*;
 import px.peasx.v20.pos.entr.ui.Sale;
 import px.peasx.v20.pos.entr.utils.*;
 import px.rms.TestErp;
-import px.rms.ui.sale.utils.Utils__Receipt_LezerSummary;
+import px.rms.ui.sale.utils.Utils__Receipt_LedgerSummary;
 
 /** Receipts of today's sales (the screen's default period) and by cash / bank ledger. */
 class ReceiptsTest {
@@ -74,7 +74,7 @@ class ReceiptsTest {
         press(t, 0, "ENTER");
         assertEquals("RAHUL SHARMA", all(shown(Sale.class), JLabel.class).get(5).getText());
         click(f, "LEDGERS");
-        JTable l = table(shown(Receipt_LezerSummary.class));
+        JTable l = table(shown(Receipt_LedgerSummary.class));
         await(() -> l.getRowCount() == 2 && !"".equals(l.getValueAt(1, 3)));
         assertEquals("[STATE BANK A/C, CASH][200.00, 500.00]", "" + column(l, 1) + column(l, 3));
     }
@@ -87,7 +87,7 @@ class ReceiptsTest {
         sale(d + 2, 3, 300, 0, 0);
         sale(d + 3, 1, 80, 0, 80); // a recorded receipt stands
         JTable t = new JTable(0, 8);
-        Utils__Receipt_LezerSummary u = new Utils__Receipt_LezerSummary(null, new long[]{d, d + DAY - 1});
+        Utils__Receipt_LedgerSummary u = new Utils__Receipt_LedgerSummary(null, new long[]{d, d + DAY - 1});
         u.setupTable(t);
         u.setupUI(null, null, new JLabel(), new JLabel(), new JLabel(), new JLabel());
         u.loadDatewise();

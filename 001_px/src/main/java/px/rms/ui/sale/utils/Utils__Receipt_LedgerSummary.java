@@ -34,13 +34,13 @@ import uiAction.win.WindowOpener;
 
 import uistyle.table.style.TableStyle;
 
-public class Utils__Receipt_LezerSummary {
+public class Utils__Receipt_LedgerSummary {
 
     DateTimes dTime = new DateTimes();
     DecimalFormat df = new DecimalFormat("0.00");
     BigDecimal totalAmount = BigDecimal.ZERO;
     ArrayList<InvVoucherMaster> list = new ArrayList<>();
-    ArrayList<Ledgers> lzerList = new ArrayList<>();
+    ArrayList<Ledgers> ledgerList = new ArrayList<>();
     long[] duration = {0, 0};
 
     JInternalFrame frame;
@@ -52,7 +52,7 @@ public class Utils__Receipt_LezerSummary {
     JLabel L_rcptBank;
     JLabel L_balance;
 
-    public Utils__Receipt_LezerSummary(JInternalFrame frame, long[] duration) {
+    public Utils__Receipt_LedgerSummary(JInternalFrame frame, long[] duration) {
         this.frame = frame;
         this.duration = duration;
     }
@@ -97,7 +97,7 @@ public class Utils__Receipt_LezerSummary {
             @Override
             protected Void doInBackground() throws Exception {
                 DateSetter ds = new DateSetter();
-                lzerList = new LedgerList().getCashNBank().get();
+                ledgerList = new LedgerList().getCashNBank().get();
                 list = new SaleMaster__Loader().loadByDate(
                         duration[0], duration[1]
                 );
@@ -125,7 +125,7 @@ public class Utils__Receipt_LezerSummary {
 
         ts.clearRows();
 
-        for (Ledgers l : lzerList) {
+        for (Ledgers l : ledgerList) {
             model.addRow(new Object[]{
                 String.valueOf(l.getId()),
                 l.getLedgerName(),
