@@ -44,7 +44,7 @@ public class Dashboard extends JInternalFrame implements Kot_Observer {
             b.setTitleFont(new Font("Tahoma", 1, 16));
             b.setTitleColor(UI.TEAL);
             p.setBorder(b);
-            for (RMSTable t : loader.LoadListByTYpe(type)) {
+            for (RMSTable t : loader.LoadListByType(type)) {
                 KotTable kt = new KotTable(t.getName(), this, this);
                 tables.put(t.getName(), kt);
                 p.add(kt);

@@ -77,7 +77,7 @@ public class Rms_TableLoader {
         return types;
     }
 
-    public ArrayList<RMSTable> LoadListByTYpe(String type) {
+    public ArrayList<RMSTable> LoadListByType(String type) {
         ArrayList<RMSTable> list = new ArrayList<>();
         
         DbObject<RMSTable> db = new DbObject(RMSTable.class);

@@ -34,7 +34,7 @@ class TableWaiterDbTest {
 
         assertEquals(List.of("GARDEN", "HALL"), new Rms_TableLoader().getTypeList());
         assertEquals(List.of("G1", "G2", "H1"), names(new Rms_TableLoader().LoadList()));
-        assertEquals(List.of("G1", "G2"), names(new Rms_TableLoader().LoadListByTYpe("GARDEN")));
+        assertEquals(List.of("G1", "G2"), names(new Rms_TableLoader().LoadListByType("GARDEN")));
         assertEquals(2, new Rms_TableLoader().getTotal("GARDEN"));
         assertEquals("G1", new Rms_TableLoader().load_ById(g1).getName());
         assertEquals(g1, new Rms_TableLoader().load_ByName("G1").getId());

@@ -65,7 +65,7 @@ public class Kot_Create extends JInternalFrame {
         collect.setKeyEvents();
 
         l_TableNo.setText(tableName);
-        jButton13.setEnabled(false);
+        btnPrint.setEnabled(false);
 
         WinKeysAction wKey = new WinKeysAction(this);
         wKey.runOnKey(KeyEvent.VK_S, KeyEvent.CTRL_DOWN_MASK, "CTRL_S", new OnWinKey() {
@@ -97,7 +97,7 @@ public class Kot_Create extends JInternalFrame {
             observer.setData(tableName);
             jProgressBar1.setVisible(false);
             jProgressBar1.setIndeterminate(false);
-            jButton13.setEnabled(true);
+            btnPrint.setEnabled(true);
         }
     };
 
@@ -130,28 +130,28 @@ public class Kot_Create extends JInternalFrame {
         Table_Item = new JTable();
         jPanel11 = new JPanel();
         jLabel49 = new JLabel();
-        L_TotalItemsgjhj1 = new JLabel();
+        L_HintAddItem = new JLabel();
         jPanel6 = new JPanel();
         jScrollPane2 = new JScrollPane();
         Table_Order = new JTable();
         jPanel12 = new JPanel();
         jLabel50 = new JLabel();
-        L_TotalItemsgjhj2 = new JLabel();
+        L_HintDeleteItem = new JLabel();
         jLabel51 = new JLabel();
-        L_TotalItemsgjhj3 = new JLabel();
+        L_HintChangeQnty = new JLabel();
         jPanel4 = new JPanel();
         jSeparator2 = new JSeparator();
         jPanel9 = new JPanel();
         jLabel46 = new JLabel();
-        L_TotalItemsgjhj = new JLabel();
+        L_HintPrint = new JLabel();
         btnSave = new JButton();
         jLabel48 = new JLabel();
         L_TotalItems = new JLabel();
-        jButton13 = new JButton();
+        btnPrint = new JButton();
         jProgressBar1 = new JProgressBar();
-        L_TotalItemsgjhj4 = new JLabel();
+        L_HintSave = new JLabel();
         jLabel52 = new JLabel();
-        jButton14 = new JButton();
+        btnInvoice = new JButton();
         jLabel53 = new JLabel();
         l_KOTTotal = new JLabel();
 
@@ -443,11 +443,11 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
         jPanel11.add(jLabel49, gridBagConstraints);
 
-        L_TotalItemsgjhj1.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
-        L_TotalItemsgjhj1.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj1.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj1.setText("ADD ITEM");
+        L_HintAddItem.setBackground(new Color(204, 204, 204));
+        L_HintAddItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintAddItem.setForeground(new Color(0, 102, 102));
+        L_HintAddItem.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintAddItem.setText("ADD ITEM");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -457,7 +457,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.anchor = 15;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel11.add(L_TotalItemsgjhj1, gridBagConstraints);
+        jPanel11.add(L_HintAddItem, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -551,11 +551,11 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
         jPanel12.add(jLabel50, gridBagConstraints);
 
-        L_TotalItemsgjhj2.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj2.setFont(new Font("Tahoma", 1, 12)); // NOI18N
-        L_TotalItemsgjhj2.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj2.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj2.setText("DELETE ITEM");
+        L_HintDeleteItem.setBackground(new Color(204, 204, 204));
+        L_HintDeleteItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintDeleteItem.setForeground(new Color(0, 102, 102));
+        L_HintDeleteItem.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintDeleteItem.setText("DELETE ITEM");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -563,7 +563,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.ipadx = 5;
         gridBagConstraints.ipady = 5;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel12.add(L_TotalItemsgjhj2, gridBagConstraints);
+        jPanel12.add(L_HintDeleteItem, gridBagConstraints);
 
         jLabel51.setBackground(new Color(204, 204, 204));
         jLabel51.setFont(new Font("Tahoma", 1, 12)); // NOI18N
@@ -579,11 +579,11 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
         jPanel12.add(jLabel51, gridBagConstraints);
 
-        L_TotalItemsgjhj3.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj3.setFont(new Font("Tahoma", 1, 12)); // NOI18N
-        L_TotalItemsgjhj3.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj3.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj3.setText("CHANGE QNTY");
+        L_HintChangeQnty.setBackground(new Color(204, 204, 204));
+        L_HintChangeQnty.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintChangeQnty.setForeground(new Color(0, 102, 102));
+        L_HintChangeQnty.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintChangeQnty.setText("CHANGE QNTY");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -591,7 +591,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.ipadx = 5;
         gridBagConstraints.ipady = 5;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel12.add(L_TotalItemsgjhj3, gridBagConstraints);
+        jPanel12.add(L_HintChangeQnty, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -642,11 +642,11 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         jPanel9.add(jLabel46, gridBagConstraints);
 
-        L_TotalItemsgjhj.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj.setFont(new Font("Tahoma", 1, 16)); // NOI18N
-        L_TotalItemsgjhj.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj.setText("PRINT");
+        L_HintPrint.setBackground(new Color(204, 204, 204));
+        L_HintPrint.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_HintPrint.setForeground(new Color(0, 102, 102));
+        L_HintPrint.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintPrint.setText("PRINT");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 7;
         gridBagConstraints.gridy = 0;
@@ -655,7 +655,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.ipady = 5;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel9.add(L_TotalItemsgjhj, gridBagConstraints);
+        jPanel9.add(L_HintPrint, gridBagConstraints);
 
         btnSave.setFont(new Font("Tahoma", 0, 14)); // NOI18N
         btnSave.setText("SAVE");
@@ -704,13 +704,13 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         jPanel9.add(L_TotalItems, gridBagConstraints);
 
-        jButton13.setFont(new Font("Tahoma", 0, 14)); // NOI18N
-        jButton13.setText("PRINT");
-        jButton13.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
-        jButton13.setContentAreaFilled(false);
-        jButton13.addActionListener(new ActionListener() {
+        btnPrint.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnPrint.setText("PRINT");
+        btnPrint.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
+        btnPrint.setContentAreaFilled(false);
+        btnPrint.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton13ActionPerformed(evt);
+                btnPrintActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -720,7 +720,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.ipadx = 30;
         gridBagConstraints.ipady = 8;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        jPanel9.add(jButton13, gridBagConstraints);
+        jPanel9.add(btnPrint, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 8;
@@ -729,11 +729,11 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(0, 10, 0, 10);
         jPanel9.add(jProgressBar1, gridBagConstraints);
         jProgressBar1.setVisible(false);
-        L_TotalItemsgjhj4.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj4.setFont(new Font("Tahoma", 1, 16)); // NOI18N
-        L_TotalItemsgjhj4.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj4.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj4.setText("SAVE");
+        L_HintSave.setBackground(new Color(204, 204, 204));
+        L_HintSave.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_HintSave.setForeground(new Color(0, 102, 102));
+        L_HintSave.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintSave.setText("SAVE");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
         gridBagConstraints.gridy = 0;
@@ -742,7 +742,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.ipady = 5;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel9.add(L_TotalItemsgjhj4, gridBagConstraints);
+        jPanel9.add(L_HintSave, gridBagConstraints);
 
         jLabel52.setBackground(new Color(204, 204, 204));
         jLabel52.setFont(new Font("Tahoma", 1, 16)); // NOI18N
@@ -758,13 +758,13 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         jPanel9.add(jLabel52, gridBagConstraints);
 
-        jButton14.setFont(new Font("Tahoma", 0, 14)); // NOI18N
-        jButton14.setText("INVOICE");
-        jButton14.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
-        jButton14.setContentAreaFilled(false);
-        jButton14.addActionListener(new ActionListener() {
+        btnInvoice.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnInvoice.setText("INVOICE");
+        btnInvoice.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
+        btnInvoice.setContentAreaFilled(false);
+        btnInvoice.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton14ActionPerformed(evt);
+                btnInvoiceActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -774,7 +774,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.ipadx = 30;
         gridBagConstraints.ipady = 8;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        jPanel9.add(jButton14, gridBagConstraints);
+        jPanel9.add(btnInvoice, gridBagConstraints);
 
         jLabel53.setBackground(new Color(204, 204, 204));
         jLabel53.setFont(new Font("Tahoma", 1, 16)); // NOI18N
@@ -839,11 +839,11 @@ public class Kot_Create extends JInternalFrame {
         new Thread(saveKot).start();
     }
 
-    private void jButton13ActionPerformed(ActionEvent evt) {
+    private void btnPrintActionPerformed(ActionEvent evt) {
         print_KOT();
     }
 
-    private void jButton14ActionPerformed(ActionEvent evt) {
+    private void btnInvoiceActionPerformed(ActionEvent evt) {
 
         new WindowOpener(this).OpenDown(new Convert_to_Invoice(tableName, observer));
 
@@ -852,19 +852,19 @@ public class Kot_Create extends JInternalFrame {
     private javax.swing.JLabel L_Headline;
     private javax.swing.JLabel L_Headline3;
     private javax.swing.JLabel L_TotalItems;
-    private javax.swing.JLabel L_TotalItemsgjhj;
-    private javax.swing.JLabel L_TotalItemsgjhj1;
-    private javax.swing.JLabel L_TotalItemsgjhj2;
-    private javax.swing.JLabel L_TotalItemsgjhj3;
-    private javax.swing.JLabel L_TotalItemsgjhj4;
+    private javax.swing.JLabel L_HintPrint;
+    private javax.swing.JLabel L_HintAddItem;
+    private javax.swing.JLabel L_HintDeleteItem;
+    private javax.swing.JLabel L_HintChangeQnty;
+    private javax.swing.JLabel L_HintSave;
     private javax.swing.JTextField TF_ItemSearch;
     private javax.swing.JTable Table_Group;
     private javax.swing.JTable Table_Item;
     private javax.swing.JTable Table_Order;
     private javax.swing.JButton btnSave;
     private javax.swing.JComboBox<String> cbxWaiter;
-    private javax.swing.JButton jButton13;
-    private javax.swing.JButton jButton14;
+    private javax.swing.JButton btnPrint;
+    private javax.swing.JButton btnInvoice;
     private javax.swing.JLabel jLabel1;
     private javax.swing.JLabel jLabel19;
     private javax.swing.JLabel jLabel20;

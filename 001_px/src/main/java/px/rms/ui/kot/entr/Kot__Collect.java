@@ -196,7 +196,7 @@ public class Kot__Collect {
     ArrayList<ViewInventory> ItemList = new ArrayList<>();
     ArrayList<KotItems> KotList = new ArrayList<>();
     ArrayList<InvCategory> itemGroup = new ArrayList<>();
-    ArrayList<RMSWaiter> uList = new ArrayList<>();
+    ArrayList<RMSWaiter> waiterList = new ArrayList<>();
 
     public void loadWaiter() {
 
@@ -205,15 +205,15 @@ public class Kot__Collect {
             @Override
             protected Void doInBackground() throws Exception {
 
-                uList = new RMSWaiter__Loader().getAll();
+                waiterList = new RMSWaiter__Loader().getAll();
                 return null;
             }
 
             @Override
             protected void done() {
 
-                for (RMSWaiter u : uList) {
-                    cbxWaiter.addItem(new KeyValue(u.getId(), u.getName()));
+                for (RMSWaiter waiter : waiterList) {
+                    cbxWaiter.addItem(new KeyValue(waiter.getId(), waiter.getName()));
                 }
 
             }

@@ -127,7 +127,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         l_GrandTotal = new JLabel();
         jLabel54 = new JLabel();
         pnlGroups = new JPanel();
-        btnSave1 = new JButton();
+        btnAllItems = new JButton();
         jPanel5 = new JPanel();
         jScrollPane4 = new JScrollPane();
         Table_Category = new JTable();
@@ -137,12 +137,12 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         Table_Order = new JTable();
         jPanel11 = new JPanel();
         jLabel49 = new JLabel();
-        L_TotalItemsgjhj1 = new JLabel();
+        L_HintAddItem = new JLabel();
         jPanel12 = new JPanel();
         jLabel50 = new JLabel();
-        L_TotalItemsgjhj2 = new JLabel();
+        L_HintDeleteItem = new JLabel();
         jLabel51 = new JLabel();
-        L_TotalItemsgjhj3 = new JLabel();
+        L_HintChangeQnty = new JLabel();
         jSeparator2 = new JSeparator();
         jPanel4 = new JPanel();
         jPanel9 = new JPanel();
@@ -150,12 +150,12 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jLabel48 = new JLabel();
         L_TotalItems = new JLabel();
         btnPrint = new JButton();
-        L_TotalItemsgjhj4 = new JLabel();
+        L_HintSave = new JLabel();
         jLabel52 = new JLabel();
-        btnPrint1 = new JButton();
-        btnPrint2 = new JButton();
+        btnClear = new JButton();
+        btnReceipt = new JButton();
         chk_Preview = new JCheckBox();
-        btnPrint3 = new JButton();
+        btnPrintInvoice = new JButton();
 
         getContentPane().setLayout(new GridBagLayout());
 
@@ -315,15 +315,15 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         pnlGroups.setPreferredSize(new Dimension(73, 30));
         pnlGroups.setLayout(new GridBagLayout());
 
-        btnSave1.setBackground(new Color(255, 153, 51));
-        btnSave1.setFont(new Font("Tahoma", 0, 14)); // NOI18N
-        btnSave1.setText("ALL ITEMS");
-        btnSave1.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
-        btnSave1.setContentAreaFilled(false);
-        btnSave1.setOpaque(true);
-        btnSave1.addActionListener(new ActionListener() {
+        btnAllItems.setBackground(new Color(255, 153, 51));
+        btnAllItems.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnAllItems.setText("ALL ITEMS");
+        btnAllItems.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
+        btnAllItems.setContentAreaFilled(false);
+        btnAllItems.setOpaque(true);
+        btnAllItems.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                btnSave1ActionPerformed(evt);
+                btnAllItemsActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -333,7 +333,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.ipadx = 30;
         gridBagConstraints.ipady = 8;
         gridBagConstraints.insets = new Insets(0, 3, 0, 3);
-        pnlGroups.add(btnSave1, gridBagConstraints);
+        pnlGroups.add(btnAllItems, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -504,11 +504,11 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
         jPanel11.add(jLabel49, gridBagConstraints);
 
-        L_TotalItemsgjhj1.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
-        L_TotalItemsgjhj1.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj1.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj1.setText("ADD ITEM");
+        L_HintAddItem.setBackground(new Color(204, 204, 204));
+        L_HintAddItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintAddItem.setForeground(new Color(0, 102, 102));
+        L_HintAddItem.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintAddItem.setText("ADD ITEM");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -518,7 +518,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel11.add(L_TotalItemsgjhj1, gridBagConstraints);
+        jPanel11.add(L_HintAddItem, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -545,11 +545,11 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
         jPanel12.add(jLabel50, gridBagConstraints);
 
-        L_TotalItemsgjhj2.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj2.setFont(new Font("Tahoma", 1, 12)); // NOI18N
-        L_TotalItemsgjhj2.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj2.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj2.setText("DELETE ITEM");
+        L_HintDeleteItem.setBackground(new Color(204, 204, 204));
+        L_HintDeleteItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintDeleteItem.setForeground(new Color(0, 102, 102));
+        L_HintDeleteItem.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintDeleteItem.setText("DELETE ITEM");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -557,7 +557,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.ipadx = 5;
         gridBagConstraints.ipady = 5;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel12.add(L_TotalItemsgjhj2, gridBagConstraints);
+        jPanel12.add(L_HintDeleteItem, gridBagConstraints);
 
         jLabel51.setBackground(new Color(204, 204, 204));
         jLabel51.setFont(new Font("Tahoma", 1, 12)); // NOI18N
@@ -573,11 +573,11 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
         jPanel12.add(jLabel51, gridBagConstraints);
 
-        L_TotalItemsgjhj3.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj3.setFont(new Font("Tahoma", 1, 12)); // NOI18N
-        L_TotalItemsgjhj3.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj3.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj3.setText("CHANGE QNTY");
+        L_HintChangeQnty.setBackground(new Color(204, 204, 204));
+        L_HintChangeQnty.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintChangeQnty.setForeground(new Color(0, 102, 102));
+        L_HintChangeQnty.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintChangeQnty.setText("CHANGE QNTY");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -585,7 +585,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.ipadx = 5;
         gridBagConstraints.ipady = 5;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel12.add(L_TotalItemsgjhj3, gridBagConstraints);
+        jPanel12.add(L_HintChangeQnty, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -688,11 +688,11 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         jPanel9.add(btnPrint, gridBagConstraints);
 
-        L_TotalItemsgjhj4.setBackground(new Color(204, 204, 204));
-        L_TotalItemsgjhj4.setFont(new Font("Tahoma", 1, 16)); // NOI18N
-        L_TotalItemsgjhj4.setForeground(new Color(0, 102, 102));
-        L_TotalItemsgjhj4.setHorizontalAlignment(SwingConstants.LEFT);
-        L_TotalItemsgjhj4.setText("SAVE");
+        L_HintSave.setBackground(new Color(204, 204, 204));
+        L_HintSave.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_HintSave.setForeground(new Color(0, 102, 102));
+        L_HintSave.setHorizontalAlignment(SwingConstants.LEFT);
+        L_HintSave.setText("SAVE");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -701,7 +701,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.ipady = 5;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
-        jPanel9.add(L_TotalItemsgjhj4, gridBagConstraints);
+        jPanel9.add(L_HintSave, gridBagConstraints);
 
         jLabel52.setBackground(new Color(204, 204, 204));
         jLabel52.setFont(new Font("Tahoma", 1, 16)); // NOI18N
@@ -717,14 +717,14 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         jPanel9.add(jLabel52, gridBagConstraints);
 
-        btnPrint1.setFont(new Font("Tahoma", 0, 14)); // NOI18N
-        btnPrint1.setText("CLEAR");
-        btnPrint1.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
-        btnPrint1.setContentAreaFilled(false);
-        btnPrint1.setOpaque(true);
-        btnPrint1.addActionListener(new ActionListener() {
+        btnClear.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnClear.setText("CLEAR");
+        btnClear.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
+        btnClear.setContentAreaFilled(false);
+        btnClear.setOpaque(true);
+        btnClear.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                btnPrint1ActionPerformed(evt);
+                btnClearActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -734,15 +734,15 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.ipadx = 30;
         gridBagConstraints.ipady = 8;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        jPanel9.add(btnPrint1, gridBagConstraints);
+        jPanel9.add(btnClear, gridBagConstraints);
 
-        btnPrint2.setFont(new Font("Tahoma", 0, 14)); // NOI18N
-        btnPrint2.setText("RECEIPT");
-        btnPrint2.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
-        btnPrint2.setContentAreaFilled(false);
-        btnPrint2.addActionListener(new ActionListener() {
+        btnReceipt.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnReceipt.setText("RECEIPT");
+        btnReceipt.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
+        btnReceipt.setContentAreaFilled(false);
+        btnReceipt.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                btnPrint2ActionPerformed(evt);
+                btnReceiptActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -752,7 +752,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.ipadx = 30;
         gridBagConstraints.ipady = 8;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        jPanel9.add(btnPrint2, gridBagConstraints);
+        jPanel9.add(btnReceipt, gridBagConstraints);
 
         chk_Preview.setFont(new Font("Tahoma", 0, 16)); // NOI18N
         chk_Preview.setText("Show Print Preview");
@@ -762,13 +762,13 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         jPanel9.add(chk_Preview, gridBagConstraints);
 
-        btnPrint3.setFont(new Font("Tahoma", 0, 14)); // NOI18N
-        btnPrint3.setText("PRINT INVOICE");
-        btnPrint3.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
-        btnPrint3.setContentAreaFilled(false);
-        btnPrint3.addActionListener(new ActionListener() {
+        btnPrintInvoice.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnPrintInvoice.setText("PRINT INVOICE");
+        btnPrintInvoice.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
+        btnPrintInvoice.setContentAreaFilled(false);
+        btnPrintInvoice.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                btnPrint3ActionPerformed(evt);
+                btnPrintInvoiceActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -778,7 +778,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.ipadx = 30;
         gridBagConstraints.ipady = 8;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        jPanel9.add(btnPrint3, gridBagConstraints);
+        jPanel9.add(btnPrintInvoice, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -818,28 +818,28 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         print_KOT();
     }//GEN-LAST:event_btnPrintActionPerformed
 
-    private void btnPrint1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint1ActionPerformed
+    private void btnClearActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnClearActionPerformed
         if(invoiceSaved){
             new WindowOpener(this).OpenDown(new TakeAway());
             doDefaultCloseAction();
         }
-    }//GEN-LAST:event_btnPrint1ActionPerformed
+    }//GEN-LAST:event_btnClearActionPerformed
 
-    private void btnPrint2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint2ActionPerformed
+    private void btnReceiptActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnReceiptActionPerformed
         if(posComponent.getMaster().getId() == 0) {
             return;
         }
         new WindowOpener(this).OpenDown(new Sale_Receipt(posComponent));
-    }//GEN-LAST:event_btnPrint2ActionPerformed
+    }//GEN-LAST:event_btnReceiptActionPerformed
 
-    private void btnSave1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnSave1ActionPerformed
+    private void btnAllItemsActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnAllItemsActionPerformed
       collect.LoadItemList();
-    }//GEN-LAST:event_btnSave1ActionPerformed
+    }//GEN-LAST:event_btnAllItemsActionPerformed
 
-    private void btnPrint3ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrint3ActionPerformed
+    private void btnPrintInvoiceActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnPrintInvoiceActionPerformed
         POS_Print pos = new POS_Print(this, posComponent);
         pos.Sale(chk_Preview.isSelected());
-    }//GEN-LAST:event_btnPrint3ActionPerformed
+    }//GEN-LAST:event_btnPrintInvoiceActionPerformed
 
 
    private void Save_KOT(){
@@ -961,20 +961,20 @@ public class TakeAway extends JInternalFrame implements POSObserver{
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JLabel L_Headline;
     private JLabel L_TotalItems;
-    private JLabel L_TotalItemsgjhj1;
-    private JLabel L_TotalItemsgjhj2;
-    private JLabel L_TotalItemsgjhj3;
-    private JLabel L_TotalItemsgjhj4;
+    private JLabel L_HintAddItem;
+    private JLabel L_HintDeleteItem;
+    private JLabel L_HintChangeQnty;
+    private JLabel L_HintSave;
     private JTextField TF_ItemSearch;
     private JTable Table_Category;
     private JTable Table_Item;
     private JTable Table_Order;
     private JButton btnPrint;
-    private JButton btnPrint1;
-    private JButton btnPrint2;
-    private JButton btnPrint3;
+    private JButton btnClear;
+    private JButton btnReceipt;
+    private JButton btnPrintInvoice;
     private JButton btnSave;
-    private JButton btnSave1;
+    private JButton btnAllItems;
     private JCheckBox chk_Preview;
     private JLabel jLabel1;
     private JLabel jLabel19;

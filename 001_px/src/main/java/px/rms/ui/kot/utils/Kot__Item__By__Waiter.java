@@ -86,10 +86,10 @@ public class Kot__Item__By__Waiter {
 
 	}
 
-	public void LoadByDate(long lederId) {
+	public void LoadByDate(long waiterId) {
 		long from = ds.getFirstMillisOfDay(dtFrom);
 		long to = ds.getLastMillisOfDay(dtTo);
-		list = new KotItem_Loader().load_ByWaiter(lederId, from, to).get();
+		list = new KotItem_Loader().load_ByWaiter(waiterId, from, to).get();
 		order = 0;
 		cencel = 0;
 		billed = 0;
