@@ -112,7 +112,7 @@ public class SendDocumentViaMsg extends JInternalFrame {
         setTitle("SEND DOCUMENT");
         setClosable(true);
         getContentPane().setLayout(new GridBagLayout());
-        Font font = new Font("Tahoma", 0, 14);
+        Font font = new Font("Tahoma", Font.PLAIN, 14);
 
         JLabel lblPhone = new JLabel("PHONE NO");
         lblPhone.setFont(font);
@@ -130,7 +130,7 @@ public class SendDocumentViaMsg extends JInternalFrame {
         progress = new JProgressBar();
         progress.setVisible(false);
         lblStatus = new JLabel(" ");
-        lblStatus.setFont(new Font("Tahoma", 0, 12));
+        lblStatus.setFont(new Font("Tahoma", Font.PLAIN, 12));
 
         GridBagConstraints gc = new GridBagConstraints();
         gc.insets = new Insets(6, 6, 6, 6);

@@ -64,7 +64,7 @@ public class RMS_Main extends JFrame {
 
     private JMenu menu(String name, JMenuItem... items) {
         JMenu m = new JMenu(name);
-        m.setFont(new Font("Tahoma", 0, 14));
+        m.setFont(new Font("Tahoma", Font.PLAIN, 14));
         for (JMenuItem i : items) {
             m.add(i);
         }
@@ -73,7 +73,7 @@ public class RMS_Main extends JFrame {
 
     private JMenuItem item(String name, Supplier<JInternalFrame> frame) {
         JMenuItem i = new JMenuItem(name);
-        i.setFont(new Font("Tahoma", 0, 14));
+        i.setFont(new Font("Tahoma", Font.PLAIN, 14));
         i.addActionListener(e -> open(frame.get()));
         return i;
     }

@@ -89,7 +89,7 @@ public class UI {
 
     public static JButton button(String text, ActionListener action) {
         JButton b = new JButton(text);
-        b.setFont(new Font("Tahoma", 0, 14));
+        b.setFont(new Font("Tahoma", Font.PLAIN, 14));
         b.setBorder(BorderFactory.createLineBorder(TEAL));
         b.setContentAreaFilled(false);
         b.setPreferredSize(new Dimension(110, 30));
@@ -99,7 +99,7 @@ public class UI {
 
     public static JTextField field(int columns) {
         JTextField t = new JTextField(columns);
-        t.setFont(new Font("Tahoma", 0, 14));
+        t.setFont(new Font("Tahoma", Font.PLAIN, 14));
         return t;
     }
 
@@ -131,7 +131,7 @@ public class UI {
 
     public static JXDatePicker date() {
         JXDatePicker d = new JXDatePicker(new Date());
-        d.setFont(new Font("Tahoma", 0, 14));
+        d.setFont(new Font("Tahoma", Font.PLAIN, 14));
         return d;
     }
 
@@ -143,7 +143,7 @@ public class UI {
                 return false;
             }
         });
-        t.setFont(new Font("Tahoma", 0, 14));
+        t.setFont(new Font("Tahoma", Font.PLAIN, 14));
         t.setRowHeight(26);
         t.setFillsViewportHeight(true);
         return t;

@@ -41,7 +41,7 @@ public class Dashboard extends JInternalFrame implements Kot_Observer {
         for (String type : loader.getTypeList()) {
             JPanel p = new JPanel(new GridLayout(0, 5, 5, 5));
             TitledBorder b = BorderFactory.createTitledBorder(BorderFactory.createLineBorder(UI.TEAL), type);
-            b.setTitleFont(new Font("Tahoma", 1, 16));
+            b.setTitleFont(new Font("Tahoma", Font.BOLD, 16));
             b.setTitleColor(UI.TEAL);
             p.setBorder(b);
             for (RMSTable t : loader.LoadListByType(type)) {

@@ -22,6 +22,7 @@ import javax.swing.SwingConstants;
 import px.rms.db.db.Kot_MasterLoader;
 import px.rms.db.db.Rms_TableLoader;
 import px.rms.db.db.Rms_Table_Save;
+import px.rms.db.model.RMSStatus;
 import px.rms.db.model.RMSTable;
 import px.rms.ui.kot.entr.Convert_to_Invoice;
 import px.rms.ui.kot.entr.Kot_Create;
@@ -62,7 +63,7 @@ public class KotTable extends javax.swing.JPanel {
             return;
         }
 
-        if (rmsTable.getStatus() == 0) {
+        if (rmsTable.getStatus() == RMSStatus.TableStatus.KOT_NOT_CREATED) {
             l_Amount.setText(df.format(rmsTable.getAmount()));
             l_Amount.setForeground(Color.lightGray);
             btnOrder.setVisible(true);
@@ -130,7 +131,7 @@ public class KotTable extends javax.swing.JPanel {
         });
         tblPnl.setLayout(new GridBagLayout());
 
-        l_TableName.setFont(new Font("Tahoma", 0, 18)); 
+        l_TableName.setFont(new Font("Tahoma", Font.PLAIN, 18)); 
         l_TableName.setForeground(new Color(0, 102, 102));
         l_TableName.setHorizontalAlignment(SwingConstants.CENTER);
         l_TableName.setText("Table Name");
@@ -143,7 +144,7 @@ public class KotTable extends javax.swing.JPanel {
         gridBagConstraints.insets = new Insets(10, 10, 10, 10);
         tblPnl.add(l_TableName, gridBagConstraints);
 
-        l_Amount.setFont(new Font("Tahoma", 0, 18)); 
+        l_Amount.setFont(new Font("Tahoma", Font.PLAIN, 18)); 
         l_Amount.setForeground(new Color(255, 0, 0));
         l_Amount.setHorizontalAlignment(SwingConstants.RIGHT);
         l_Amount.setText("0.00");
@@ -157,7 +158,7 @@ public class KotTable extends javax.swing.JPanel {
 
         jPanel1.setLayout(new GridBagLayout());
 
-        btnOrder.setFont(new Font("Tahoma", 0, 14)); 
+        btnOrder.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnOrder.setText("ORDER");
         btnOrder.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnOrder.setContentAreaFilled(false);
@@ -176,7 +177,7 @@ public class KotTable extends javax.swing.JPanel {
         gridBagConstraints.insets = new Insets(3, 3, 3, 3);
         jPanel1.add(btnOrder, gridBagConstraints);
 
-        btnInvoice.setFont(new Font("Tahoma", 0, 14)); 
+        btnInvoice.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnInvoice.setText("INVOICE");
         btnInvoice.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnInvoice.setContentAreaFilled(false);
@@ -196,7 +197,7 @@ public class KotTable extends javax.swing.JPanel {
         gridBagConstraints.insets = new Insets(3, 3, 3, 3);
         jPanel1.add(btnInvoice, gridBagConstraints);
 
-        btnClear.setFont(new Font("Tahoma", 0, 14)); 
+        btnClear.setFont(new Font("Tahoma", Font.PLAIN, 14)); 
         btnClear.setText("CLEAR");
         btnClear.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnClear.setContentAreaFilled(false);
@@ -246,7 +247,7 @@ public class KotTable extends javax.swing.JPanel {
     }
 
     private void btnClearActionPerformed(ActionEvent evt) {
-        new Rms_Table_Save().changeStatus(tableName, 0L, 0.0, true);
+        new Rms_Table_Save().changeStatus(tableName, RMSStatus.TableStatus.KOT_NOT_CREATED, 0.0, true);
         setData();
     }
 

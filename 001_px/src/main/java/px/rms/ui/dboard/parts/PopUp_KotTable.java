@@ -12,6 +12,7 @@ import javax.swing.JPopupMenu;
 
 import px.rms.db.db.Kot_MasterLoader;
 import px.rms.db.db.Rms_Table_Save;
+import px.rms.db.model.RMSStatus;
 import px.rms.db.model.RMSTable;
 import px.rms.ui.kot.entr.Convert_to_Invoice;
 import px.rms.ui.kot.entr.Kot_ChangeTable;
@@ -40,7 +41,7 @@ public class PopUp_KotTable extends JPopupMenu{
         recalculate = new JMenuItem("Recalculate Amount");
         clearTable = new JMenuItem("Clear Table");
         
-        Font f = new Font("Tahoma", 0, 14);
+        Font f = new Font("Tahoma", Font.PLAIN, 14);
         Insets insets =new Insets(5, 5, 5, 5);
         
         showKotItems.setFont(f);
@@ -85,7 +86,7 @@ public class PopUp_KotTable extends JPopupMenu{
           public void actionPerformed(ActionEvent e) {
             if (rmsTable.getStatus() > 0) {
               new WindowOpener(frame).OpenDown(new Convert_to_Invoice(rmsTable.getStatus(), observer));
-            } else if (rmsTable.getStatus() == -1) {
+            } else if (rmsTable.getStatus() == RMSStatus.TableStatus.KOT_CREATED) {
               new WindowOpener(frame).OpenDown(new Convert_to_Invoice(tableName, observer));
             } else {
               JOptionPane.showMessageDialog(null, "No KOT found");

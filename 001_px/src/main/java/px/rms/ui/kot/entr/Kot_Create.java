@@ -31,6 +31,7 @@ import javax.swing.table.DefaultTableModel;
 
 import px.rms.db.db.Rms_Table_Save;
 import px.rms.db.model.KotItems;
+import px.rms.db.model.RMSStatus;
 import px.rms.ui.kot.utils.Kot_Observer;
 import px.rms.ui.kot.utils.Save_To_KOT;
 
@@ -161,7 +162,7 @@ public class Kot_Create extends JInternalFrame {
 
         jPanel2.setLayout(new GridBagLayout());
 
-        jLabel1.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jLabel1.setText("[x]");
         jLabel1.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jLabel1.addMouseListener(new MouseAdapter() {
@@ -184,7 +185,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.fill = 2;
         jPanel2.add(jSeparator1, gridBagConstraints);
 
-        L_Headline.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        L_Headline.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         L_Headline.setForeground(new Color(0, 102, 102));
         L_Headline.setText("CREATE KOT | ");
         gridBagConstraints = new GridBagConstraints();
@@ -194,7 +195,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(0, 10, 5, 10);
         jPanel2.add(L_Headline, gridBagConstraints);
 
-        l_TableNo.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        l_TableNo.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         l_TableNo.setForeground(new Color(0, 102, 102));
         l_TableNo.setText("TABLE NO. 1");
         l_TableNo.setMaximumSize(new Dimension(156, 29));
@@ -207,7 +208,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(0, 0, 5, 0);
         jPanel2.add(l_TableNo, gridBagConstraints);
 
-        l_KOT_No.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        l_KOT_No.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         l_KOT_No.setForeground(new Color(0, 102, 102));
         l_KOT_No.setText("0");
         gridBagConstraints = new GridBagConstraints();
@@ -218,7 +219,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(0, 10, 5, 10);
         jPanel2.add(l_KOT_No, gridBagConstraints);
 
-        L_Headline3.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        L_Headline3.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         L_Headline3.setForeground(new Color(0, 102, 102));
         L_Headline3.setText("| KOT No.");
         gridBagConstraints = new GridBagConstraints();
@@ -242,7 +243,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel7.setLayout(new GridBagLayout());
 
         jLabel45.setBackground(new Color(204, 204, 204));
-        jLabel45.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel45.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel45.setForeground(new Color(0, 102, 102));
         jLabel45.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel45.setText("Menu Item List");
@@ -258,7 +259,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel7.add(jLabel45, gridBagConstraints);
 
         jLabel19.setBackground(new Color(204, 204, 204));
-        jLabel19.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel19.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel19.setText(" Search Here");
         jLabel19.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -270,7 +271,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(1, 10, 10, 1);
         jPanel7.add(jLabel19, gridBagConstraints);
 
-        TF_ItemSearch.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_ItemSearch.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -282,7 +283,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel7.add(TF_ItemSearch, gridBagConstraints);
 
         jLabel20.setBackground(new Color(204, 204, 204));
-        jLabel20.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel20.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel20.setText(" Waiter");
         jLabel20.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -294,7 +295,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(1, 1, 10, 1);
         jPanel7.add(jLabel20, gridBagConstraints);
 
-        cbxWaiter.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        cbxWaiter.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         cbxWaiter.setMinimumSize(new Dimension(200, 26));
         cbxWaiter.setPreferredSize(new Dimension(200, 26));
         gridBagConstraints = new GridBagConstraints();
@@ -328,7 +329,7 @@ public class Kot_Create extends JInternalFrame {
 
         jScrollPane3.setPreferredSize(new Dimension(150, 402));
 
-        Table_Group.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        Table_Group.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         Table_Group.setModel(new DefaultTableModel(
             new Object [][] {
                 {null, null},
@@ -376,7 +377,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel10.setPreferredSize(new Dimension(274, 58));
         jPanel10.setLayout(new GridBagLayout());
 
-        Table_Item.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        Table_Item.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         Table_Item.setModel(new DefaultTableModel(
             new Object [][] {
                 {null, null, null, null, null, null},
@@ -430,7 +431,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel11.setLayout(new GridBagLayout());
 
         jLabel49.setBackground(new Color(204, 204, 204));
-        jLabel49.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel49.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel49.setForeground(new Color(204, 0, 0));
         jLabel49.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel49.setText("ENTER / CLICK =");
@@ -444,7 +445,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel11.add(jLabel49, gridBagConstraints);
 
         L_HintAddItem.setBackground(new Color(204, 204, 204));
-        L_HintAddItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintAddItem.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         L_HintAddItem.setForeground(new Color(0, 102, 102));
         L_HintAddItem.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintAddItem.setText("ADD ITEM");
@@ -484,7 +485,7 @@ public class Kot_Create extends JInternalFrame {
 
         jPanel6.setLayout(new GridBagLayout());
 
-        Table_Order.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        Table_Order.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         Table_Order.setModel(new DefaultTableModel(
             new Object [][] {
                 {null, null, null, null, null, null},
@@ -538,7 +539,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel12.setLayout(new GridBagLayout());
 
         jLabel50.setBackground(new Color(204, 204, 204));
-        jLabel50.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel50.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel50.setForeground(new Color(204, 0, 0));
         jLabel50.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel50.setText("DELETE =");
@@ -552,7 +553,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel12.add(jLabel50, gridBagConstraints);
 
         L_HintDeleteItem.setBackground(new Color(204, 204, 204));
-        L_HintDeleteItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintDeleteItem.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         L_HintDeleteItem.setForeground(new Color(0, 102, 102));
         L_HintDeleteItem.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintDeleteItem.setText("DELETE ITEM");
@@ -566,7 +567,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel12.add(L_HintDeleteItem, gridBagConstraints);
 
         jLabel51.setBackground(new Color(204, 204, 204));
-        jLabel51.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel51.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel51.setForeground(new Color(204, 0, 0));
         jLabel51.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel51.setText("+ / - =");
@@ -580,7 +581,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel12.add(jLabel51, gridBagConstraints);
 
         L_HintChangeQnty.setBackground(new Color(204, 204, 204));
-        L_HintChangeQnty.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintChangeQnty.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         L_HintChangeQnty.setForeground(new Color(0, 102, 102));
         L_HintChangeQnty.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintChangeQnty.setText("CHANGE QNTY");
@@ -629,7 +630,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.setLayout(new GridBagLayout());
 
         jLabel46.setBackground(new Color(204, 204, 204));
-        jLabel46.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel46.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel46.setForeground(new Color(204, 0, 0));
         jLabel46.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel46.setText("CTRL+P =");
@@ -643,7 +644,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.add(jLabel46, gridBagConstraints);
 
         L_HintPrint.setBackground(new Color(204, 204, 204));
-        L_HintPrint.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_HintPrint.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         L_HintPrint.setForeground(new Color(0, 102, 102));
         L_HintPrint.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintPrint.setText("PRINT");
@@ -657,7 +658,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
         jPanel9.add(L_HintPrint, gridBagConstraints);
 
-        btnSave.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnSave.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnSave.setText("SAVE");
         btnSave.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnSave.setContentAreaFilled(false);
@@ -676,7 +677,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.add(btnSave, gridBagConstraints);
 
         jLabel48.setBackground(new Color(204, 204, 204));
-        jLabel48.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel48.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel48.setForeground(new Color(0, 102, 102));
         jLabel48.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel48.setText("Total items");
@@ -690,7 +691,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.add(jLabel48, gridBagConstraints);
 
         L_TotalItems.setBackground(new Color(204, 204, 204));
-        L_TotalItems.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_TotalItems.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         L_TotalItems.setForeground(new Color(0, 102, 102));
         L_TotalItems.setHorizontalAlignment(SwingConstants.LEFT);
         L_TotalItems.setText("0");
@@ -704,7 +705,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         jPanel9.add(L_TotalItems, gridBagConstraints);
 
-        btnPrint.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnPrint.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnPrint.setText("PRINT");
         btnPrint.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnPrint.setContentAreaFilled(false);
@@ -730,7 +731,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.add(jProgressBar1, gridBagConstraints);
         jProgressBar1.setVisible(false);
         L_HintSave.setBackground(new Color(204, 204, 204));
-        L_HintSave.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_HintSave.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         L_HintSave.setForeground(new Color(0, 102, 102));
         L_HintSave.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintSave.setText("SAVE");
@@ -745,7 +746,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.add(L_HintSave, gridBagConstraints);
 
         jLabel52.setBackground(new Color(204, 204, 204));
-        jLabel52.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel52.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel52.setForeground(new Color(204, 0, 0));
         jLabel52.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel52.setText("CTRL+S =");
@@ -758,7 +759,7 @@ public class Kot_Create extends JInternalFrame {
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         jPanel9.add(jLabel52, gridBagConstraints);
 
-        btnInvoice.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnInvoice.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnInvoice.setText("INVOICE");
         btnInvoice.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnInvoice.setContentAreaFilled(false);
@@ -777,7 +778,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.add(btnInvoice, gridBagConstraints);
 
         jLabel53.setBackground(new Color(204, 204, 204));
-        jLabel53.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel53.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel53.setForeground(new Color(0, 102, 102));
         jLabel53.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel53.setText("Total Amount");
@@ -791,7 +792,7 @@ public class Kot_Create extends JInternalFrame {
         jPanel9.add(jLabel53, gridBagConstraints);
 
         l_KOTTotal.setBackground(new Color(204, 204, 204));
-        l_KOTTotal.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        l_KOTTotal.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         l_KOTTotal.setForeground(new Color(0, 102, 102));
         l_KOTTotal.setHorizontalAlignment(SwingConstants.LEFT);
         l_KOTTotal.setText("0");
@@ -916,7 +917,7 @@ public class Kot_Create extends JInternalFrame {
         stk.insertKOT(tableName, l_KOT_No);
 
         double amount = Double.parseDouble(l_KOTTotal.getText());
-        new Rms_Table_Save().changeStatus(tableName, -1L, amount, false);
+        new Rms_Table_Save().changeStatus(tableName, RMSStatus.TableStatus.KOT_CREATED, amount, false);
         kotSaved = true;
     }
 

@@ -374,7 +374,6 @@ public class Kot__Collect {
 
         BigDecimal _price = new BigDecimal(price);
         BigDecimal _qnty = new BigDecimal(added[0]);
-        BigDecimal ONE = new BigDecimal("1");
 
         KotItems items = new KotItems();
         items.setItemId(Long.parseLong(id));
@@ -382,8 +381,8 @@ public class Kot__Collect {
         items.setPrice(_price.doubleValue());
         items.setUnit(unit);
         items.setBatchNo(batch);
-        items.setQntyBilled(_qnty.add(ONE).intValue());
-        items.setTotal(_price.multiply(_qnty.add(ONE)).doubleValue());
+        items.setQntyBilled(_qnty.add(BigDecimal.ONE).intValue());
+        items.setTotal(_price.multiply(_qnty.add(BigDecimal.ONE)).doubleValue());
 
         if (added[0] == 0) {
             KotList.add(items);
@@ -555,7 +554,7 @@ public class Kot__Collect {
 
     private void setTotal() {
 
-        BigDecimal totalAmount = new BigDecimal("0");
+        BigDecimal totalAmount = BigDecimal.ZERO;
 
         for (KotItems bat : KotList) {
             totalAmount = totalAmount.add(new BigDecimal(bat.getTotal()));

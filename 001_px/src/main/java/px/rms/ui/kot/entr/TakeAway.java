@@ -163,7 +163,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
 
         jPanel2.setLayout(new GridBagLayout());
 
-        jLabel1.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         jLabel1.setText("[x]");
         jLabel1.setCursor(new Cursor(Cursor.HAND_CURSOR));
         jLabel1.addMouseListener(new MouseAdapter() {
@@ -186,7 +186,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         jPanel2.add(jSeparator1, gridBagConstraints);
 
-        L_Headline.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        L_Headline.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         L_Headline.setForeground(new Color(0, 102, 102));
         L_Headline.setText("TAKE AWAY | COUNTER SALES | INVOICE NO. ");
         gridBagConstraints = new GridBagConstraints();
@@ -196,7 +196,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(0, 10, 5, 10);
         jPanel2.add(L_Headline, gridBagConstraints);
 
-        l_InvoiceNo.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        l_InvoiceNo.setFont(new Font("Tahoma", Font.PLAIN, 24)); // NOI18N
         l_InvoiceNo.setForeground(new Color(204, 51, 0));
         l_InvoiceNo.setText("0000-00/0");
         gridBagConstraints = new GridBagConstraints();
@@ -221,7 +221,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel7.setLayout(new GridBagLayout());
 
         jLabel45.setBackground(new Color(204, 204, 204));
-        jLabel45.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel45.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel45.setForeground(new Color(0, 102, 102));
         jLabel45.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel45.setText("Menu Item List");
@@ -237,7 +237,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel7.add(jLabel45, gridBagConstraints);
 
         jLabel19.setBackground(new Color(204, 204, 204));
-        jLabel19.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel19.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         jLabel19.setText(" Search Here");
         jLabel19.setOpaque(true);
         gridBagConstraints = new GridBagConstraints();
@@ -249,7 +249,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(1, 10, 10, 1);
         jPanel7.add(jLabel19, gridBagConstraints);
 
-        TF_ItemSearch.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        TF_ItemSearch.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -274,7 +274,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel14.setLayout(new GridBagLayout());
 
         l_GrandTotal.setBackground(new Color(204, 204, 204));
-        l_GrandTotal.setFont(new Font("Tahoma", 1, 20)); // NOI18N
+        l_GrandTotal.setFont(new Font("Tahoma", Font.BOLD, 20)); // NOI18N
         l_GrandTotal.setForeground(new Color(0, 102, 102));
         l_GrandTotal.setHorizontalAlignment(SwingConstants.CENTER);
         l_GrandTotal.setText("0.00");
@@ -289,7 +289,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel14.add(l_GrandTotal, gridBagConstraints);
 
         jLabel54.setBackground(new Color(204, 204, 204));
-        jLabel54.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel54.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel54.setForeground(new Color(0, 102, 102));
         jLabel54.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel54.setText("Grand Total");
@@ -316,7 +316,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         pnlGroups.setLayout(new GridBagLayout());
 
         btnAllItems.setBackground(new Color(255, 153, 51));
-        btnAllItems.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnAllItems.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnAllItems.setText("ALL ITEMS");
         btnAllItems.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnAllItems.setContentAreaFilled(false);
@@ -359,7 +359,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jScrollPane4.setMinimumSize(new Dimension(250, 23));
         jScrollPane4.setPreferredSize(new Dimension(250, 402));
 
-        Table_Category.setFont(new Font("Tahoma", 0, 18)); // NOI18N
+        Table_Category.setFont(new Font("Tahoma", Font.PLAIN, 18)); // NOI18N
         Table_Category.setModel(new DefaultTableModel(
             new Object [][] {
                 {null, null},
@@ -387,7 +387,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(0, 10, 0, 0);
         jPanel5.add(jScrollPane4, gridBagConstraints);
 
-        Table_Item.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        Table_Item.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         Table_Item.setModel(new DefaultTableModel(
             new Object [][] {
                 {null, null, null, null, null, null},
@@ -437,7 +437,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(0, 10, 0, 5);
         jPanel5.add(jScrollPane1, gridBagConstraints);
 
-        Table_Order.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        Table_Order.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         Table_Order.setModel(new DefaultTableModel(
             new Object [][] {
                 {null, null, null, null, null, null},
@@ -491,7 +491,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel11.setLayout(new GridBagLayout());
 
         jLabel49.setBackground(new Color(204, 204, 204));
-        jLabel49.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel49.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel49.setForeground(new Color(204, 0, 0));
         jLabel49.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel49.setText("ENTER / CLICK =");
@@ -505,7 +505,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel11.add(jLabel49, gridBagConstraints);
 
         L_HintAddItem.setBackground(new Color(204, 204, 204));
-        L_HintAddItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintAddItem.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         L_HintAddItem.setForeground(new Color(0, 102, 102));
         L_HintAddItem.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintAddItem.setText("ADD ITEM");
@@ -532,7 +532,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel12.setLayout(new GridBagLayout());
 
         jLabel50.setBackground(new Color(204, 204, 204));
-        jLabel50.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel50.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel50.setForeground(new Color(204, 0, 0));
         jLabel50.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel50.setText("DELETE =");
@@ -546,7 +546,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel12.add(jLabel50, gridBagConstraints);
 
         L_HintDeleteItem.setBackground(new Color(204, 204, 204));
-        L_HintDeleteItem.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintDeleteItem.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         L_HintDeleteItem.setForeground(new Color(0, 102, 102));
         L_HintDeleteItem.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintDeleteItem.setText("DELETE ITEM");
@@ -560,7 +560,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel12.add(L_HintDeleteItem, gridBagConstraints);
 
         jLabel51.setBackground(new Color(204, 204, 204));
-        jLabel51.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel51.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel51.setForeground(new Color(204, 0, 0));
         jLabel51.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel51.setText("+ / - =");
@@ -574,7 +574,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel12.add(jLabel51, gridBagConstraints);
 
         L_HintChangeQnty.setBackground(new Color(204, 204, 204));
-        L_HintChangeQnty.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_HintChangeQnty.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         L_HintChangeQnty.setForeground(new Color(0, 102, 102));
         L_HintChangeQnty.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintChangeQnty.setText("CHANGE QNTY");
@@ -623,7 +623,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
 
         jPanel9.setLayout(new GridBagLayout());
 
-        btnSave.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnSave.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnSave.setText("SAVE");
         btnSave.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnSave.setContentAreaFilled(false);
@@ -642,7 +642,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel9.add(btnSave, gridBagConstraints);
 
         jLabel48.setBackground(new Color(204, 204, 204));
-        jLabel48.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel48.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel48.setForeground(new Color(0, 102, 102));
         jLabel48.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel48.setText("Total items");
@@ -656,7 +656,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel9.add(jLabel48, gridBagConstraints);
 
         L_TotalItems.setBackground(new Color(204, 204, 204));
-        L_TotalItems.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_TotalItems.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         L_TotalItems.setForeground(new Color(0, 102, 102));
         L_TotalItems.setHorizontalAlignment(SwingConstants.LEFT);
         L_TotalItems.setText("0");
@@ -670,7 +670,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         jPanel9.add(L_TotalItems, gridBagConstraints);
 
-        btnPrint.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnPrint.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnPrint.setText("PRINT KOT");
         btnPrint.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnPrint.setContentAreaFilled(false);
@@ -689,7 +689,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel9.add(btnPrint, gridBagConstraints);
 
         L_HintSave.setBackground(new Color(204, 204, 204));
-        L_HintSave.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_HintSave.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         L_HintSave.setForeground(new Color(0, 102, 102));
         L_HintSave.setHorizontalAlignment(SwingConstants.LEFT);
         L_HintSave.setText("SAVE");
@@ -704,7 +704,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         jPanel9.add(L_HintSave, gridBagConstraints);
 
         jLabel52.setBackground(new Color(204, 204, 204));
-        jLabel52.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel52.setFont(new Font("Tahoma", Font.BOLD, 16)); // NOI18N
         jLabel52.setForeground(new Color(204, 0, 0));
         jLabel52.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel52.setText("CTRL+S =");
@@ -717,7 +717,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         jPanel9.add(jLabel52, gridBagConstraints);
 
-        btnClear.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnClear.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnClear.setText("CLEAR");
         btnClear.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnClear.setContentAreaFilled(false);
@@ -736,7 +736,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         jPanel9.add(btnClear, gridBagConstraints);
 
-        btnReceipt.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnReceipt.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnReceipt.setText("RECEIPT");
         btnReceipt.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnReceipt.setContentAreaFilled(false);
@@ -754,7 +754,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         jPanel9.add(btnReceipt, gridBagConstraints);
 
-        chk_Preview.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        chk_Preview.setFont(new Font("Tahoma", Font.PLAIN, 16)); // NOI18N
         chk_Preview.setText("Show Print Preview");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 6;
@@ -762,7 +762,7 @@ public class TakeAway extends JInternalFrame implements POSObserver{
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         jPanel9.add(chk_Preview, gridBagConstraints);
 
-        btnPrintInvoice.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnPrintInvoice.setFont(new Font("Tahoma", Font.PLAIN, 14)); // NOI18N
         btnPrintInvoice.setText("PRINT INVOICE");
         btnPrintInvoice.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnPrintInvoice.setContentAreaFilled(false);

@@ -88,7 +88,7 @@ public class RMS__Table__List {
                         long id = Long.parseLong(table.getValueAt(row, 0).toString());
 
                         int ans = JOptionPane.showConfirmDialog(null, "Item will be deleted. Proceed? ");
-                        if (ans != 0) {
+                        if (ans != JOptionPane.YES_OPTION) {
                             return;
                         }
 

@@ -69,7 +69,7 @@ public class Utils__RMS_Receipt_FromSale {
         model = (DefaultTableModel) table.getModel();
         ts = new TableStyle(table);
         ts.changeHeader();
-        ts.HideColumn(0);
+        ts.HideColumn(ID);
         ts.cellAlign(INV_AMOUNT, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(CASH_RCPT, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(BANK_RCPT, TableStyle.CELL_ALIGN_RIGHT);
@@ -165,7 +165,7 @@ public class Utils__RMS_Receipt_FromSale {
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         new WindowOpener(frame).OpenDown(
-                                new Sale(Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString()))
+                                new Sale(Long.parseLong(table.getValueAt(table.getSelectedRow(), ID).toString()))
                         );
                     }
                 });

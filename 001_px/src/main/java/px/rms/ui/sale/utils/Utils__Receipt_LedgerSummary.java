@@ -218,7 +218,7 @@ public class Utils__Receipt_LedgerSummary {
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         new WindowOpener(frame).OpenDown(
-                                new Sale(Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString()))
+                                new Sale(Long.parseLong(table.getValueAt(table.getSelectedRow(), ID).toString()))
                         );
                     }
                 });

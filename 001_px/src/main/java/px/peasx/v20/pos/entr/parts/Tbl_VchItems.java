@@ -25,7 +25,7 @@ public class Tbl_VchItems extends JTable {
             }
         };
         setModel(model);
-        setFont(new Font("Tahoma", 0, 14));
+        setFont(new Font("Tahoma", Font.PLAIN, 14));
         setRowHeight(26);
         setFillsViewportHeight(true);
         ts = new TableStyle(this);

@@ -53,8 +53,8 @@ public class Sale extends JInternalFrame {
         c.weighty = 1.0;
         getContentPane().add(new JScrollPane(tblItems), c);
 
-        chk_Preview.setFont(new Font("Tahoma", 0, 14));
-        btnPrint.setFont(new Font("Tahoma", 0, 14));
+        chk_Preview.setFont(new Font("Tahoma", Font.PLAIN, 14));
+        btnPrint.setFont(new Font("Tahoma", Font.PLAIN, 14));
         btnPrint.setBorder(BorderFactory.createLineBorder(new Color(0, 102, 102)));
         btnPrint.setContentAreaFilled(false);
         btnPrint.addActionListener(e -> new POS_Print(this, pos).Sale(chk_Preview.isSelected()));
