@@ -42,7 +42,6 @@ public class Invoice_Item_Calculator {
                    v.setItemStockId(inventory.getId());
                    v.setBatchNo(inventory.getBatchNo());
 
-                   v.setBatchNo(inventory.getBatchNo());
                    v.setUnit(unit);
                    v.setPrice(price);
                    v.setQntyBilledd(qnty);

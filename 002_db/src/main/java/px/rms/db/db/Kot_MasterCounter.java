@@ -16,8 +16,6 @@ import px.rms.db.model.KotMaster;
 public class Kot_MasterCounter {
 
     public double getBilledValue(long dtFrom, long dtTo) {
-        double total = 0.0;
-
         String QUERY_GET_TOTAL = "SELECT SUM(TOTAL_AMOUNT) AS TOTAL "
                 + " FROM KOT_MASTER KOT "
                 + " WHERE IS_ACTIVE = 'YES' AND MASTER_ID != 0 AND (LONGDATE >= ? AND LONGDATE <= ?) ";
@@ -27,14 +25,10 @@ public class Kot_MasterCounter {
                 .bindParam(1, dtFrom)
                 .bindParam(2, dtTo);
 
-        total = loader.getSum();
-
-        return total;
+        return loader.getSum();
     }
 
     public double getUnBilledValue(long dtFrom, long dtTo) {
-        double total = 0.0;
-
         String QUERY_GET_TOTAL = "SELECT SUM(TOTAL_AMOUNT) AS TOTAL "
                 + " FROM KOT_MASTER KOT "
                 + " WHERE IS_ACTIVE = 'YES' AND MASTER_ID = 0 AND (LONGDATE >= ? AND LONGDATE <= ?) ";
@@ -44,9 +38,7 @@ public class Kot_MasterCounter {
                 .bindParam(1, dtFrom)
                 .bindParam(2, dtTo);
 
-        total = loader.getSum();
-
-        return total;
+        return loader.getSum();
     }
 
     public Object[] getTotal(long datFrom, long datTo) {

@@ -44,14 +44,10 @@ public class Rms_TableLoader {
     }
 
     public ArrayList<RMSTable> LoadList() {
-        ArrayList<RMSTable> list = new ArrayList<>();
-        
         DbObject<RMSTable> db = new DbObject(RMSTable.class);
         
         db.setQuery(RMSTable.QUERY_LOAD_ALL);
-        list = db.getAll();
-        
-        return list;
+        return db.getAll();
     }
 
     public List<String> getTypeList() {
@@ -78,14 +74,10 @@ public class Rms_TableLoader {
     }
 
     public ArrayList<RMSTable> LoadListByType(String type) {
-        ArrayList<RMSTable> list = new ArrayList<>();
-        
         DbObject<RMSTable> db = new DbObject(RMSTable.class);
         
         db.setQuery(RMSTable.QUERY_LOAD_ALL_BY_TYPE).bindParam(type);
-        list = db.getAll();
-        
-        return list;
+        return db.getAll();
     }
 
     private ArrayList<RMSTable> getList(ArrayList<RMSTable> list, ResultSet rs) throws SQLException {

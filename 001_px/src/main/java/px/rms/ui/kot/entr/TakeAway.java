@@ -868,7 +868,6 @@ public class TakeAway extends JInternalFrame implements POSObserver{
          double price = item.getPrice();
          int qnty = item.getQntyBilled();
          String unit = item.getUnit();
-         item.getTotal();
          ViewInventory inv = new InventoryLoader().getInventory(itemId, batchNo);
          POS_InvVoucher posVch = new POS_InvVoucher()
          .setInv(inv)

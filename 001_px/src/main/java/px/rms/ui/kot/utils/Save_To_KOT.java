@@ -40,8 +40,7 @@ public class Save_To_KOT {
         master.setLongDate(System.currentTimeMillis());
         master.setIsActive("YES");
 
-        long id;
-        id = new Kot_Master_Save().insert(master);
+        long id = new Kot_Master_Save().insert(master);
         master.setId(id);
 
         if (id > 0){
@@ -55,8 +54,7 @@ public class Save_To_KOT {
     public void deleteFromKot(int listIndex){
         KotItems item = KotList.get(listIndex);
 
-        boolean delete;
-        delete = new Kot_Save().deleteItem(item.getId());
+        boolean delete = new Kot_Save().deleteItem(item.getId());
         if (delete){
             KotList.remove(listIndex);
 

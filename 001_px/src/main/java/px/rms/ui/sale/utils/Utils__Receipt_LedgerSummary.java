@@ -7,8 +7,6 @@ import app.utils.files.Table_XLSExport;
 import app.utils.xtra.DateTimes;
 import app.utils.xtra.Decimals;
 
-import globals.DateSetter;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
@@ -96,7 +94,6 @@ public class Utils__Receipt_LedgerSummary {
         SwingWorker<Void, Void> task = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
-                DateSetter ds = new DateSetter();
                 ledgerList = new LedgerList().getCashNBank().get();
                 list = new SaleMaster__Loader().loadByDate(
                         duration[0], duration[1]
